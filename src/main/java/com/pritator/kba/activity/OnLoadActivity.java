@@ -1,0 +1,92 @@
+package com.pritator.kba.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.pritator.kba.R;
+import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.service.BackgroundService;
+import com.pritator.kba.service.CommonService;
+
+/**
+ * Start-up screen. It starts BackgroundService if it is not running, initialises the database,
+ * loads start-up data, then opens the next screen and closes itself.
+ */
+public class OnLoadActivity extends CommonActivity {
+
+	private final Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 0:
+				Intent intent = new Intent(application, LoginActivity.class);
+				startActivity(intent);
+				break;
+			case 1:
+				Intent intent1 = new Intent(application, ConfigActivity.class);
+				startActivity(intent1);
+				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
+				break;
+			case 4:
+				Intent intent4 = new Intent(application, ConfigActivity.class);
+				startActivity(intent4);
+				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
+				break;
+			case 5:
+				Intent intent5 = new Intent(application, ConfigActivity.class);
+				startActivity(intent5);
+				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
+				break;
+			default:
+				break;
+			}
+			// The screen finishes in every case, so it never stays on the back stack.
+			finish();
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.onload);
+
+		if (!BackgroundService.isWorked()) {
+			Intent service2 = new Intent(application, BackgroundService.class);
+			application.startService(service2);
+		}
+
+		OnloadTask dTask = new OnloadTask();
+		dTask.execute(0);
+	}
+
+	class OnloadTask extends AsyncTask<Integer, Integer, String> {
+		@Override
+		protected String doInBackground(Integer... params) {
+			Message attaget = Message.obtain();
+			// 8 is kept only if an exception is thrown. No case handles it, so the screen just
+			// closes.
+			attaget.what = 8;
+			try {
+				WebServiceResult dbInitResult = CommonService.InitDB();
+				// A non-zero InitDB status goes straight to login and skips the web load.
+				if (dbInitResult.getStatus() != 0) {
+					attaget.what = 0;
+				} else {
+					// The web service status becomes the message code. 0 opens login, and 1, 4 and
+					// 5 open the config screen with a network-failure toast.
+					attaget.what = CommonService.LoadingInitDataWebService().getStatus();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			handler.sendMessage(attaget);
+			return "0";
+		}
+	}
+
+}
