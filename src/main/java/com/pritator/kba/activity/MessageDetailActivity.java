@@ -104,7 +104,7 @@ public class MessageDetailActivity extends CommonActivity {
 			attaget.what = 8;
 			List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 			parameters.add(new BasicNameValuePair("id", id));
-			WebServiceResult webServiceResult = HttpUtil.queryStringForPost(Define.BASE_URL+"tips!del.aka",parameters);
+			WebServiceResult webServiceResult = HttpUtil.queryStringForPost("tips!del.aka",parameters);
 			attaget.what = webServiceResult.getStatus();
 			handler.sendMessage(attaget);
 			return "0";
@@ -118,7 +118,7 @@ public class MessageDetailActivity extends CommonActivity {
 			messageService.updateStatus(id);
 			List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 			parameters.add(new BasicNameValuePair("id", id));
-			HttpUtil.queryStringForPost(Define.BASE_URL+"tips!read.aka",parameters);
+			HttpUtil.queryStringForPost("tips!read.aka",parameters);
 			return "0";
 		}
 	}

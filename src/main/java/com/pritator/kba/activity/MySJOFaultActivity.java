@@ -155,8 +155,8 @@ public class MySJOFaultActivity extends CommonActivity {
 					}
 					item.put("hopeServiceDate", hScreenTime);
 					
-					// Only the exact string "1" reads as yes. Null or any other value reads as no.
-					item.put("isMachineStop", "1".equals(machineFaultDetailInfo.getIsMachineStop()) ?
+					// Only 1 reads as yes. Null or any other value reads as no.
+					item.put("isMachineStop", Integer.valueOf(1).equals(machineFaultDetailInfo.getIsMachineStop()) ?
 							getString(R.string.yes) : getString(R.string.no));
 					item.put("chargeTypeId", ServiceOrdersDefine.getChargeTypeDesc(machineFaultDetailInfo.getChargeTypeId()));
 					item.put("finalContacts", machineFaultDetailInfo.getFinalContacts());

@@ -114,7 +114,7 @@ public class BackgroundService extends Service {
 					nameValuePairs.add(new BasicNameValuePair("total", String
 							.valueOf(messageService.queryMessageQty())));
 					WebServiceResult modelresult = HttpUtil.queryStringForPost(
-							Define.BASE_URL + "tips!json.aka", nameValuePairs);
+							"tips!json.aka", nameValuePairs);
 					if ((modelresult != null) && (modelresult.getObj() != null)) {
 						// getObj() arrives as generic Gson data, so it is serialized again and
 						// parsed into a typed List<Message>.
@@ -142,8 +142,8 @@ public class BackgroundService extends Service {
 								nameValuePairs.clear();
 								nameValuePairs.add(new BasicNameValuePair("id",
 										message.getId().toString()));
-								HttpUtil.queryStringForPost(Define.BASE_URL
-										+ "tips!receive.aka", nameValuePairs);
+								HttpUtil.queryStringForPost(
+										"tips!receive.aka", nameValuePairs);
 							}
 						}
 					}
@@ -160,7 +160,7 @@ public class BackgroundService extends Service {
 		ActivityManager myManager = (ActivityManager) FunctionApplication
 				.getInstance()
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<RunningServiceInfo> runningService = (ArrayList<RunningServiceInfo>) myManager
+		List<RunningServiceInfo> runningService = myManager
 				.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
 			if (runningService.get(i).service.getClassName().toString()
