@@ -1,0 +1,28 @@
+package com.pritator.kba.po;
+
+import java.io.Serializable;
+
+/**
+ * 本地公司
+ */
+public class LocalCompany implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Integer id;
+	private String name;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
