@@ -133,15 +133,15 @@ public class CommonActivity extends Activity {
 					} else if ("Boolean".equals(classType)) {
 						if (isAsc) {
 							// Ascending puts false before true; descending puts true first.
-							if (!((Boolean) tmpMapi.get(key)).booleanValue()
-									&& ((Boolean) tmpMapj.get(key))
+							if (((Boolean) tmpMapi.get(key)).booleanValue()
+									&& !((Boolean) tmpMapj.get(key))
 											.booleanValue()) {
 								shiftDataSrot(sourseItem, i, tmpMapi, j,
 										tmpMapj);
 							}
 						} else {
-							if (((Boolean) tmpMapi.get(key)).booleanValue()
-									&& !((Boolean) tmpMapj.get(key))
+							if (!((Boolean) tmpMapi.get(key)).booleanValue()
+									&& ((Boolean) tmpMapj.get(key))
 											.booleanValue()) {
 								shiftDataSrot(sourseItem, i, tmpMapi, j,
 										tmpMapj);

@@ -239,8 +239,8 @@ public class DateHelper {
         int betweenDays = c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR);
 
         for (int i = 0; i < betweenYears; i++) {
+            betweenDays += c1.getActualMaximum(Calendar.DAY_OF_YEAR);
             c1.set(Calendar.YEAR, (c1.get(Calendar.YEAR) + 1));
-            betweenDays += c1.getMaximum(Calendar.DAY_OF_YEAR);
         }
 
         return betweenDays;
