@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import com.pritator.kba.activity.LoginActivity;
 import com.pritator.kba.activity.LoginLoadActivity;
 import com.pritator.kba.activity.MainActivity;
+import com.pritator.kba.activity.OnLoadActivity;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.define.Define;
 import com.pritator.kba.dictionary.CommonData;
@@ -29,7 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.BackendStub;
@@ -107,15 +109,19 @@ public abstract class AppTestBase {
 		button.performClick();
 	}
 
-	/** The latest dialog that lists items (the company choice), or null. */
+	/** A shown dialog that lists items (the company choice), or null. */
 	protected static AlertDialog itemDialog() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && shadowOf(dialog).getItems() != null ? dialog : null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && ((AlertDialog) d).getListView() != null) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
 	}
 
-	/** Logs in through the Login screen, picking the first company if asked, and returns the home screen. */
+	/** Starts the app, logs in, picks the first company if asked, and returns the home screen. */
 	protected MainActivity login(String username, String password) {
-		LoginActivity login = start(LoginActivity.class);
+		LoginActivity login = follow(start(OnLoadActivity.class), LoginActivity.class);
 		type(login, R.id.txt_username, username);
 		type(login, R.id.txt_password, password);
 		click(login, R.id.bt_login);
