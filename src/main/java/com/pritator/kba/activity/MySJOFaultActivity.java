@@ -34,6 +34,8 @@ public class MySJOFaultActivity extends CommonActivity {
 	
 	private SimpleAdapter buttonItemAdapter;
 	public ArrayList<HashMap<String, Object>> faultItem = new ArrayList<HashMap<String, Object>>();
+	// Rows built by LoadingTask off the main thread; the handler moves them into the adapter's faultItem.
+	private final ArrayList<HashMap<String, Object>> loadedItem = new ArrayList<HashMap<String, Object>>();
 	private PullToRefreshListView listView_fault;
 	
 	@Override
@@ -187,7 +189,7 @@ public class MySJOFaultActivity extends CommonActivity {
 						}
 					}
 					
-					faultItem.add(item);
+					loadedItem.add(item);
 				}
 			} catch (Exception e) {
 				// An exception stops the loop. Faults added before it still show after the
@@ -210,6 +212,7 @@ public class MySJOFaultActivity extends CommonActivity {
 			loading.dismiss();
 			switch (msg.what) {
 			case 0:
+				faultItem.addAll(loadedItem);
 				buttonItemAdapter.notifyDataSetChanged();
 
 				break;
