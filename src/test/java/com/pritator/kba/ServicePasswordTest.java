@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.pritator.kba.activity.GeneratedServicePasswordActivity;
 import com.pritator.kba.activity.MainActivity;
@@ -25,10 +24,6 @@ public class ServicePasswordTest extends AppTestBase {
 		MainActivity main = login("alice", "alice123");
 		((GridView) main.findViewById(R.id.button_list)).performItemClick(null, 0, 0);
 		return follow(main, GeneratedServicePasswordActivity.class);
-	}
-
-	private static String text(GeneratedServicePasswordActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the request that the last action started has been answered. */
