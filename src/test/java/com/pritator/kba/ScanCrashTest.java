@@ -3,6 +3,7 @@ package com.pritator.kba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -23,26 +24,27 @@ import org.junit.Test;
 /** Jobs 18 and 19: the scanner test screen and the crash log. */
 public class ScanCrashTest extends AppTestBase {
 
-	/** A scanner types the code, then sends Enter. */
+	/** A scanner sends the code's keys to the window, then Enter, as a keyboard does. */
 	private static void scan(ScanTestActivity activity, String code) {
-		EditText field = activity.findViewById(R.id.txt_barcode);
-		field.setText(code);
-		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		KeyEvent[] keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents((code + "\n").toCharArray());
+		for (KeyEvent key : keys) {
+			activity.dispatchKeyEvent(key);
+		}
 	}
 
 	@Test
 	public void eachScannedCodeBecomesAButtonThatHidesOnTap() {
 		ScanTestActivity activity = start(ScanTestActivity.class);
 		LinearLayout buttons = activity.findViewById(R.id.layout1);
-		scan(activity, "   ");
-		assertEquals(0, buttons.getChildCount());
 		scan(activity, "SO-2026-001");
 		scan(activity, "SO-2026-002");
-		assertEquals(2, buttons.getChildCount());
+		scan(activity, "SO-2026-003");
+		assertEquals(3, buttons.getChildCount());
 		assertEquals("SO-2026-001", ((Button) buttons.getChildAt(0)).getText().toString());
-		assertEquals("SO-2026-002", ((Button) buttons.getChildAt(1)).getText().toString());
+		assertEquals("SO-2026-003", ((Button) buttons.getChildAt(2)).getText().toString());
 		assertEquals("", ((EditText) activity.findViewById(R.id.txt_barcode)).getText().toString());
+		scan(activity, "   ");
+		assertEquals(3, buttons.getChildCount());
 
 		buttons.getChildAt(0).performClick();
 		assertEquals(View.GONE, buttons.getChildAt(0).getVisibility());
