@@ -114,12 +114,11 @@ public class OrderDetailTest extends AppTestBase {
 				R.id.my_service_order_faultStatus, app.getString(R.string.my_service_order_faultStatus_20),
 				R.id.my_service_order_fault_desc, "Sheets jam at the gripper bar, machine stopped",
 				R.id.my_service_order_remark, "Photos by the operator");
-		// The adapter has one more key than views, so imageView1 (pic-red) lands in fault_imageView2.
-		int red = picture(f0, R.id.fault_imageView2).getPixel(0, 0), blue = picture(f0, R.id.fault_imageView3).getPixel(0, 0);
+		int red = picture(f0, R.id.fault_imageView1).getPixel(0, 0), blue = picture(f0, R.id.fault_imageView2).getPixel(0, 0);
 		assertTrue(Color.red(red) > Color.blue(red) && Color.blue(blue) > Color.red(blue));
-		assertNull(picture(f0, R.id.fault_imageView4));
+		assertNull(picture(f0, R.id.fault_imageView3));
 		shows(f1, R.id.my_service_order_isMachineStop, no);
-		assertNull(picture(f1, R.id.fault_imageView2));
+		assertNull(picture(f1, R.id.fault_imageView1));
 
 		click(order, R.id.my_service_report_input_button);
 		assertEquals(ServiceReportInputActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
@@ -129,7 +128,7 @@ public class OrderDetailTest extends AppTestBase {
 	public void tappedPictureShownFittedDragMovesPinchZooms() {
 		openOrder();
 		MySJOFaultActivity fault = faults();
-		ImageView pic = row(fault, R.id.listView_fault, 0).findViewById(R.id.fault_imageView2);
+		ImageView pic = row(fault, R.id.listView_fault, 0).findViewById(R.id.fault_imageView1);
 		pic.performClick();
 		Intent next = shadowOf(fault).getNextStartedActivity();
 		assertEquals(ImageActivity.class.getName(), next.getComponent().getClassName());

@@ -56,7 +56,6 @@ public class MySJOFaultActivity extends CommonActivity {
 					"faultStatus",
 					"faultDesc",
 					"remark",
-					"faultGallery",
 					"imageView1",
 					"imageView2",
 					"imageView3",
