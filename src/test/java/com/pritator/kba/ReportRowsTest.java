@@ -67,6 +67,15 @@ public class ReportRowsTest extends AppTestBase {
 		type(work, R.id.editText_restTimes, "1");
 		type(work, R.id.editText_trafficTime, "0.5");
 		waitUntil(() -> text(work, R.id.editText_workTimes).equals("8.0"));
+		// Type 60 books 9 normal - 1 rest + 1 overtime as traffic, zeroes the rest and recalculates no more.
+		// setSelection(int) fires the listener twice under Robolectric; this form fires it once, as a tap does.
+		((Spinner) work.findViewById(R.id.spinner_workTimesType)).setSelection(5, false);
+		waitUntil(() -> text(work, R.id.editText_restTimes).equals("0"));
+		long end = System.currentTimeMillis() + 500; // lets any further recalculation land
+		waitUntil(() -> System.currentTimeMillis() >= end);
+		assertEquals("9.0", text(work, R.id.editText_trafficTime));
+		assertEquals("0", text(work, R.id.editText_workTimes));
+		assertEquals("0", text(work, R.id.editText_workOvertimes));
 		click(work, R.id.button_save);
 		back(report, req[0], work);
 		ViewGroup row = row(report, R.id.work_time_info, 0);
@@ -121,9 +130,18 @@ public class ReportRowsTest extends AppTestBase {
 		select(parts, R.id.spinner_parts_name, 1);
 		type(parts, R.id.editText_parts_qty, "2");
 		type(parts, R.id.editText_parts_desc, "Motor burnt out");
+		select(parts, R.id.spinner_parts_wasOrWere, 1);
+		select(parts, R.id.spinner_parts_defectiveOrDamaged, 1);
+		select(parts, R.id.spinner_parts_deliveryTerm, 1);
 		click(parts, R.id.button_save);
 		back(report, req[0], parts);
 		assertEquals("Dampening motor", ((TextView) row(report, R.id.work_parts_info, 0).findViewById(R.id.textView1)).getText().toString());
+		SelectWorkPartsActivity reopened = open(report, row(report, R.id.work_parts_info, 0).findViewById(R.id.button_edit),
+				SelectWorkPartsActivity.class, req);
+		waitUntil(() -> ((Spinner) reopened.findViewById(R.id.spinner_parts_deliveryTerm)).getCount() == 2);
+		for (int id : new int[] {R.id.spinner_parts_wasOrWere, R.id.spinner_parts_defectiveOrDamaged, R.id.spinner_parts_deliveryTerm}) {
+			assertEquals(1, ((Spinner) reopened.findViewById(id)).getSelectedItemPosition());
+		}
 
 		type(report, R.id.txt_work_order_num, "SR-T-012");
 		click(report, R.id.button_save);
@@ -132,6 +150,9 @@ public class ReportRowsTest extends AppTestBase {
 		assertEquals(Integer.valueOf(7), stored.getMachinePartsId());
 		assertEquals(2.0, stored.getPartsQty(), 0);
 		assertEquals("Motor burnt out", stored.getPartsDescription());
+		assertEquals("Were", stored.getWasOrWere());
+		assertEquals("Damaged", stored.getDefectiveOrDamaged());
+		assertEquals("Land", stored.getDeliveryTerm());
 		assertTrue(stored.getPictures(), stored.getPictures().matches(",androidImg-\\d+"));
 	}
 

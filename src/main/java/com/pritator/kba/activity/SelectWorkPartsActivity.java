@@ -149,6 +149,9 @@ public class SelectWorkPartsActivity extends CommonActivity {
 					serviceReportPartsInfo.setFurtherExplanation(editText_parts_furtherExplanation.getText().toString());
 					serviceReportPartsInfo.setShortShip(editText_parts_shortShip.getText().toString());
 					serviceReportPartsInfo.setRemark(editText_parts_remark.getText().toString());
+					serviceReportPartsInfo.setWasOrWere(spinner_parts_wasOrWere.getSelectedItemPosition() == 0 ? "Was" : "Were");
+					serviceReportPartsInfo.setDefectiveOrDamaged(spinner_parts_defectiveOrDamaged.getSelectedItemPosition() == 0 ? "Defective" : "Damaged");
+					serviceReportPartsInfo.setDeliveryTerm(spinner_parts_deliveryTerm.getSelectedItemPosition() == 0 ? "Air" : "Land");
 					serviceReportPartsInfo.setPictures(currentImgs);
 					// Flag 0 marks a newly added part and 1 an edited one, decided only by whether
 					// an index was passed in.

@@ -289,7 +289,7 @@ public class SelectWorkTimeActivity extends CommonActivity {
     }
 
     // Listeners are attached only after the fields are prefilled. Changing either time, the rest
-    // hours or the type recalculates the hours.
+    // hours (while editable) or the type recalculates the hours.
     spinner_startHour.setOnItemSelectedListener(timeItemChange());
 
     spinner_endHour.setOnItemSelectedListener(timeItemChange());
@@ -350,7 +350,11 @@ public class SelectWorkTimeActivity extends CommonActivity {
       }
 
       public void afterTextChanged(Editable arg0) {
-        changeTime();
+        // Type 60 disables the rest field and its handler sets it to "0"; recalculating then
+        // would set it again without end.
+        if (editText_restTimes.isEnabled()) {
+          changeTime();
+        }
       }
     };
   }
