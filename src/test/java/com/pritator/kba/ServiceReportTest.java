@@ -93,13 +93,18 @@ public class ServiceReportTest extends AppTestBase {
 	public void draftIsSubmittedAfterConfirmAndThenOpensReadOnly() {
 		login("alice", "alice123");
 		ServiceReportInputActivity report = openReport(this, 2);
+		EditText en = (EditText) ((ViewGroup) ((ViewGroup) report.findViewById(R.id.work_report_info)).getChildAt(0)).getChildAt(2);
+		en.requestFocus();
+		en.setText("Cleaned the unit 2 ink rollers and reset the pressure");
 		click(report, R.id.button_submit);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(text(R.string.sure_submit), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(report::isFinishing);
 		assertEquals(text(R.string.submit_success), toast());
-		assertEquals(Integer.valueOf(20), new ServiceOrderService().getServiceReportInfo(2).getStatus());
+		ServiceReportInfo stored = new ServiceOrderService().getServiceReportInfo(2);
+		assertEquals(Integer.valueOf(20), stored.getStatus());
+		assertEquals("Cleaned the unit 2 ink rollers and reset the pressure", stored.getServiceReportMfdrInfos().get(0).getMfdReportEn());
 		assertEquals(Integer.valueOf(30), new ServiceOrderService().myServiceOrderDetail(2).getStatus());
 
 		ServiceReportInputActivity again = openReport(this, 2);

@@ -86,10 +86,10 @@ public class ServiceReportInputActivity extends CommonActivity {
 		button_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Moving focus to the work order field makes any fault report field lose focus, so
-				// its listener writes the pending text into serviceReportInfo before the two
-				// fields below are copied and the save starts.
-				txt_work_order_num.requestFocus();
+				// Moving focus to the total print field, which can always take it, makes any fault
+				// report field lose focus, so its listener writes the pending text into
+				// serviceReportInfo before the two fields below are copied and the save starts.
+				txt_total_print.requestFocus();
 				serviceReportInfo.setTotalPrintQty(txt_total_print.getText().toString());
 				serviceReportInfo.setCode(txt_work_order_num.getText().toString());
 				new SaveTask().execute(0);
@@ -102,7 +102,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 			public void onClick(View arg0) {
 				// Same focus move as in save, so typed fault text reaches serviceReportInfo; the
 				// field values are copied only after the user confirms.
-				txt_work_order_num.requestFocus();
+				txt_total_print.requestFocus();
 				CommonFunction
 						.dialogMessage(ServiceReportInputActivity.this,
 								R.string.message, R.string.sure_submit,
