@@ -438,6 +438,7 @@ public final class R {
 		public static final int my_service_order_status_25 = 0x7f060053;
 		public static final int my_service_order_status_30 = 0x7f060054;
 		public static final int my_service_order_status_33 = 0x7f060055;
+		public static final int my_service_order_status_34 = 0x7f0600b7;
 		public static final int my_service_order_status_36 = 0x7f060056;
 		public static final int my_service_order_status_40 = 0x7f060057;
 		public static final int my_service_order_status_90 = 0x7f060058;

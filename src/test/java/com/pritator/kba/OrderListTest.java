@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pritator.kba.activity.MainActivity;
 import com.pritator.kba.activity.MySJOActivity;
 import com.pritator.kba.activity.MySJOListActivity;
+import com.pritator.kba.define.ServiceOrdersDefine;
 
 import java.time.Duration;
 
@@ -53,6 +54,7 @@ public class OrderListTest extends AppTestBase {
 		assertEquals("SO-2026-013", cell(a, 0, R.id.sjo_num));
 		assertEquals("Harbour", cell(a, 0, R.id.sjo_customer));
 		assertEquals(app.getString(R.string.my_service_order_status_20), cell(a, 0, R.id.sjo_status));
+		assertEquals(app.getString(R.string.my_service_order_status_34), ServiceOrdersDefine.getServiceOrderDesc(34));
 		assertEquals("SO-2026-004", cell(a, 9, R.id.sjo_num));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.load_more).getVisibility());
 		ListView l = list(a);

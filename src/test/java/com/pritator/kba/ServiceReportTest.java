@@ -19,6 +19,7 @@ import com.pritator.kba.activity.ServiceReportInputActivity;
 import com.pritator.kba.bean.ServiceOrdersInfo;
 import com.pritator.kba.bean.ServiceReportInfo;
 import com.pritator.kba.bean.ServiceReportMfdrInfo;
+import com.pritator.kba.define.ServiceReportDefine;
 import com.pritator.kba.service.ServiceOrderService;
 
 import org.junit.Test;
@@ -87,6 +88,7 @@ public class ServiceReportTest extends AppTestBase {
 		waitUntil(() -> text(R.string.my_service_report_msg_error).equals(toast()));
 		assertFalse(report.isFinishing());
 		assertNull(new ServiceOrderService().getServiceReportInfo(12).getId());
+		assertNull(ServiceReportDefine.getServiceReportDesc(null));
 	}
 
 	@Test

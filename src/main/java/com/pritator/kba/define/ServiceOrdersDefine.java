@@ -73,6 +73,9 @@ public class ServiceOrdersDefine {
 		} else if (Status.status_33.toInteger() == status) {
 			return FunctionApplication.getInstance().getString(
 					R.string.my_service_order_status_33);
+		} else if (Status.status_34.toInteger() == status) {
+			return FunctionApplication.getInstance().getString(
+					R.string.my_service_order_status_34);
 		} else if (Status.status_36.toInteger() == status) {
 			return FunctionApplication.getInstance().getString(
 					R.string.my_service_order_status_36);

@@ -27,6 +27,9 @@ public class ServiceReportDefine {
 	};
 
 	public static String getServiceReportDesc(Integer status) {
+		if (status == null) {
+			return null;
+		}
 		if (Status.status_10.toInteger() == status) {
 			return FunctionApplication.getInstance().getString(
 					R.string.my_service_report_status_10);
