@@ -16,6 +16,7 @@ import com.pritator.kba.util.NumberHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,6 +73,8 @@ public class HelpersTest {
 		assertEquals(1, DateHelper.getBetweenDays(DateHelper.parseDate("2026-01-01"), DateHelper.parseDate("2025-12-31")));
 		assertEquals(365, DateHelper.getBetweenDays(DateHelper.parseDate("2025-03-01"), DateHelper.parseDate("2026-03-01")));
 		assertEquals(366, DateHelper.getBetweenDays(DateHelper.parseDate("2024-01-01"), DateHelper.parseDate("2025-01-01")));
+		assertEquals("3天前", DateHelper.getShortSmartTime(Timestamp.valueOf("2025-12-30 12:00:00"),
+				Timestamp.valueOf("2026-01-02 12:00:00")));
 		try {
 			DateHelper.getBetweenDays(null, DateHelper.getCurrentDate());
 			throw new AssertionError("null accepted");

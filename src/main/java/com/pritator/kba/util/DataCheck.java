@@ -40,7 +40,7 @@ public class DataCheck {
         if (CheckNull(value))
             return result;
         java.util.regex.Pattern p = java.util.regex.Pattern
-                .compile("^[\\+\\-]?\\d*?\\.?\\d*?$");
+                .compile("^[\\+\\-]?(?=\\.?\\d)\\d*?\\.?\\d*?$");
         java.util.regex.Matcher m = p.matcher(value);
         if (m.matches())
             result = true;

@@ -86,9 +86,10 @@ public class DateHelper {
             return timestamp;
         }
         Date date = parseDate(dateTime, dateTimeFormat);
-        // parseDate returns null for an unparseable string, and then getTime() throws
-        // NullPointerException.
-        timestamp = new Timestamp(date.getTime());
+        // parseDate returns null for an unparseable string, and so does this method.
+        if (date != null) {
+            timestamp = new Timestamp(date.getTime());
+        }
         return timestamp;
     }
 
@@ -194,14 +195,21 @@ public class DateHelper {
         Date date1 = new Date(timestamp1.getTime());
         Date date2 = new Date(timestamp2.getTime());
 
-        // "D" is the day in the year (1–366), so the difference ignores the year. The >
-        // YEAR_MILISECONDS test is checked first.
+        // "D" is the day in the year (1–366); across a new year the days of date1's year are added
+        // back. The > YEAR_MILISECONDS test is checked first.
         SimpleDateFormat formatter = new SimpleDateFormat("D");
         String dayStr1 = formatter.format(date1);
         String dayStr2 = formatter.format(date2);
         int dayInt1 = Integer.parseInt(dayStr1);
         int dayInt2 = Integer.parseInt(dayStr2);
         int result = dayInt2 - dayInt1;
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTime(date1);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTime(date2);
+        if (calendar2.get(Calendar.YEAR) > calendar1.get(Calendar.YEAR)) {
+            result += calendar1.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         if (timestamp2.getTime() - timestamp1.getTime() > YEAR_MILISECONDS) {
             resultTime = ">1年";
         } else if (result == 0) {
@@ -292,9 +300,9 @@ public class DateHelper {
     public static Date getTimeMonthsAgo(int before) {
         Date date;
         Calendar cal = Calendar.getInstance();
-        // Underflow rolls into earlier years. The day of month can overflow: Mar 31 minus one
-        // month becomes Mar 3, or Mar 2 in a leap year.
-        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - before);
+        // Underflow rolls into earlier years. The day of month is kept within the earlier month:
+        // Mar 31 minus one month becomes Feb 28, or Feb 29 in a leap year.
+        cal.add(Calendar.MONTH, -before);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
@@ -313,7 +321,7 @@ public class DateHelper {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         // Unlike getTimeMonthsAgo, the time of day is kept.
-        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + after);
+        cal.add(Calendar.MONTH, after);
         date = cal.getTime();
         return date;
     }
@@ -328,7 +336,7 @@ public class DateHelper {
         Date date;
         Calendar cal = Calendar.getInstance();
         cal.setTime(d);
-        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + after);
+        cal.add(Calendar.MONTH, after);
         date = cal.getTime();
         return date;
     }

@@ -33,6 +33,7 @@ public class FileService {
             // are decoded with the default charset, the same one write uses.
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             result = new String(buffer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,8 +48,11 @@ public class FileService {
         try {
             // MODE_PRIVATE replaces the whole file on each write.
             FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
