@@ -340,6 +340,7 @@ public final class BackendStub {
                 return b == null ? new Reply(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8)) : bytes(b);
             }
             case "file!doUploadFile.aka": {
+                if (s == null) return json(4, null);   // an upload needs a live session
                 byte[] b = up.get("upfile");
                 if (b == null || b.length == 0) return json(1, null);
                 String alias = (p.getOrDefault("dir", "upload") + "-" + nextId++).replaceAll("[^A-Za-z0-9_-]", "");

@@ -12,6 +12,8 @@ import com.pritator.kba.dictionary.CommonData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
@@ -246,8 +248,10 @@ public class HttpUtil
 			con = imageURl.openConnection();
 			con.connect();
 
-			bitmap = BitmapFactory.decodeStream(con.getInputStream(), null,
+			InputStream inputStream = con.getInputStream();
+			bitmap = BitmapFactory.decodeStream(inputStream, null,
 					options);
+			inputStream.close();
 
 		} catch (Exception e) {
 
@@ -281,12 +285,12 @@ public class HttpUtil
         int options = 100;
 
         //循环判断如果压缩后图片是否大于100kb,大于继续压缩         
-        while (bos.toByteArray().length / 1024 > 100) {  
+        while (bos.toByteArray().length / 1024 > 100 && options > 0) {  
 
 
             // Integer division decides the loop: 102,400 bytes gives 100 and stops it, while
             // 103,424 gives 101 and forces another pass. Each pass re-encodes the original bitmap
-            // at 10 points lower quality, not the previous JPEG.
+            // at 10 points lower quality, not the previous JPEG, down to quality 0 at the lowest.
             bos.reset();//重置bos,即清空Byteoutputstream  
             options -= 10;//每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos);//这里压缩options%，把压缩后的数据存放到Byteoutputstream中  
@@ -301,6 +305,7 @@ public class HttpUtil
 			if(CommonData.userInfo!=null
 					&& CommonData.userInfo.getSession()!=null){
 				url = url + ";jsessionid=" + CommonData.userInfo.getSession();
+				httpPost.setURI(URI.create(url));
 			}
 			// 上传目录
 			multiPartEntity.addPart("dir", new StringBody("androidImg",
