@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 16 and 17: messages polled in the background, listed, read and deleted. */
 public class MessagesTest extends AppTestBase {
@@ -115,7 +117,8 @@ public class MessagesTest extends AppTestBase {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertNotNull(started);
 		assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
-		service = Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1).get();
+		ServiceController<BackgroundService> controller = Robolectric.buildService(BackgroundService.class, started);
+		service = controller.create().startCommand(0, 1).get();
 
 		pollUntil(() -> local.queryMessageQty() == 4 && local.find("99") == null);
 		assertEquals(List.of(3, 4, 1, 2), local.findList().stream().map(Message::getId).collect(Collectors.toList()));
@@ -133,10 +136,15 @@ public class MessagesTest extends AppTestBase {
 		// The loop goes on: the next poll replaces the table again.
 		add(99, "stale", 0, "2026-12-20 10:00");
 		pollUntil(() -> local.find("99") == null && local.queryMessageQty() == 4);
+
+		// Destroyed, the service ends its poller and starts itself again.
+		controller.destroy();
+		waitUntil(() -> pollers().isEmpty());
+		assertEquals(BackgroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
-	public void listNewestFirstOpeningMarksReadDeleteRemovesEverywhere() {
+	public void listNewestFirstOpeningMarksReadDeleteRemovesEverywhere() throws Exception {
 		MainActivity main = signIn();
 		add(1, "Report reviewed", 1, "2026-12-07 10:00");
 		add(3, "Report saved", 0, "2026-12-15 19:02");
@@ -159,7 +167,16 @@ public class MessagesTest extends AppTestBase {
 		waitUntil(detail::isFinishing);
 		assertNull(onServer(3));
 		assertNull(local.find("3"));
+		Field handler = MessageListActivity.class.getDeclaredField("handler");
+		handler.setAccessible(true);
 		shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null);
+		// The reload is read; a tap before its handler runs still finds the row that the list shows.
+		long end = System.currentTimeMillis() + 15000;
+		while (!((Handler) handler.get(list)).hasMessages(0) && listView.getAdapter().getCount() != 2 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		listView.performItemClick(null, 2, 2);
+		assertEquals("1", shadowOf(list).getNextStartedActivityForResult().intent.getStringExtra("id"));
 		waitUntil(() -> listView.getAdapter().getCount() == 2);
 		assertEquals("New order assigned " + unread + ";Report reviewed ;", rows(listView));
 	}

@@ -29,6 +29,8 @@ public class MessageListActivity extends CommonActivity {
 	private ListView listView_message;
 	private MessageAdapter buttonItemAdapter;
 	public ArrayList<HashMap<String, Object>> buttonItem = new ArrayList<HashMap<String, Object>>();
+	// Rows built by LoadingTask off the main thread; the handler moves them into the adapter's buttonItem.
+	private final ArrayList<HashMap<String, Object>> loadedItem = new ArrayList<HashMap<String, Object>>();
 	String MessageId = "MessageId";
 	String MessageTitle = "MessageTitle";
 	String MessageStatus = "MessageStatus";
@@ -77,7 +79,7 @@ public class MessageListActivity extends CommonActivity {
 			try {
 				// The list is emptied and rebuilt on every load, so a reload never duplicates
 				// rows.
-				buttonItem.clear();
+				loadedItem.clear();
 
 				MessageService messageService = new MessageService(
 						FunctionApplication.getInstance());
@@ -92,12 +94,12 @@ public class MessageListActivity extends CommonActivity {
 					// The date is shown as yyyy-MM-dd HH:mm:ss.
 					item.put(MessageTime, DateHelper.convertDate(msg.getAddDate(), "yyyy-MM-dd HH:mm:ss"));
 					item.put(MessageStatus, msg.getStatus());
-					buttonItem.add(item);
+					loadedItem.add(item);
 				}
 			} catch (Exception e) {
-				// A failure is only printed. The message below is still sent, so the list
-				// refreshes with whatever rows were added before the failure.
+				// A failure is printed and reported as status 5; the list keeps its rows.
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 
 			handler.sendMessage(attaget); // 发送消息
@@ -113,10 +115,12 @@ public class MessageListActivity extends CommonActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			loading.dismiss();
-			// Message.obtain() leaves what at 0, so the message sent by LoadingTask takes the
-			// refresh branch.
+			// Message.obtain() leaves what at 0, so the message sent by a LoadingTask that did not
+			// fail takes the refresh branch.
 			switch (msg.what) {
 			case 0:
+				buttonItem.clear();
+				buttonItem.addAll(loadedItem);
 				buttonItemAdapter.notifyDataSetChanged();
 				break;
 			case 1:

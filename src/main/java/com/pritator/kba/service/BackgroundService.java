@@ -84,6 +84,11 @@ public class BackgroundService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ends this instance's polling; the restart below polls again in a new instance.
+		flag = false;
+		if (myThread != null) {
+			myThread.interrupt();
+		}
 		Intent localIntent = new Intent();
 		// Starts the service again right after it is destroyed.
 		localIntent.setClass(this, BackgroundService.class); // 销毁时重新启动Service
