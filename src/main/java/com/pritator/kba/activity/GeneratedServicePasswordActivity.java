@@ -110,8 +110,9 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 		@Override
 		protected String doInBackground(Integer... params) {
 			// Obtained before the try so that a message is always sent. If the request throws,
-			// what keeps its default of 0 and the handler treats it like status 0.
+			// what is set to 5 and the handler shows the system exception.
 			Message attaget = Message.obtain();
+			servicePasswordInfo = null;
 			try {
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters
@@ -121,7 +122,7 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 								parameters);
 				if (result.getObj() != null) {
 					// Round-trips through JSON to turn the untyped obj into a ServicePasswordInfo.
-					// The field is never reset, so a null obj leaves the previous lookup's values.
+					// The field is reset before each lookup, so a null obj leaves it null.
 					servicePasswordInfo = GsonUtil.getInstance().fromJson(
 							GsonUtil.getInstance().toJson(result.getObj()),
 							ServicePasswordInfo.class);
@@ -129,6 +130,7 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 				attaget.what = result.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 			handler.sendMessage(attaget);
 			return "0";
@@ -149,6 +151,8 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 				// Read here, before the input is cleared further down.
 				lb_service_order_num_value.setText(txt_service_order_num
 						.getText());
+				lb_service_password_value.setText(null);
+				lb_effective_date_value.setText(null);
 				if (servicePasswordInfo != null) {
 					if (servicePasswordInfo.getServicePassword() != null)
 						lb_service_password_value

@@ -309,7 +309,7 @@ public class LoginActivity extends CommonActivity {
 	class LoginTask extends AsyncTask<Integer, Integer, String> {
 		/**
 		 * Sends the credentials and language code. The server status is passed to handler as
-		 * msg.what, and a message is sent even after an exception.
+		 * msg.what, and a message with status 5 is sent after an exception.
 		 */
 		protected String doInBackground(Integer... params) {
 			Message attaget = Message.obtain();
@@ -335,13 +335,14 @@ public class LoginActivity extends CommonActivity {
 				// The date pattern must match the server's date text, or parsing fails.
 				CommonData.userInfo = gson.fromJson(gson.toJson(webServiceResult.getObj()), UserInfo.class);
 				if (CommonData.userInfo != null) {
-					// getUserId must not be null here, or the exception skips setting the status.
+					// getUserId must not be null here, or the exception reports status 5.
 					configService.alter("UserId", CommonData.userInfo.getUserId()
 							.toString());
 				}
 				attaget.what = webServiceResult.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 			handler.sendMessage(attaget);
 			return "0";
@@ -359,6 +360,7 @@ public class LoginActivity extends CommonActivity {
 				attaget.what = webServiceResult.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 			handlerSetCompany.sendMessage(attaget);
 			return "0";

@@ -52,8 +52,8 @@ public class LoginLoadActivity extends CommonActivity{
 					Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 					break;
 			}
-			// Runs for every code. A code with no case, such as 8, closes this screen without
-			// opening another.
+			// Runs for every code. A code with no case closes this screen without opening
+			// another.
 			finish();
 		}
 	};
@@ -62,9 +62,9 @@ public class LoginLoadActivity extends CommonActivity{
 	class OnloadTask extends AsyncTask<Integer, Integer, String> {
 		protected String doInBackground(Integer... params) {
 			Message attaget = Message.obtain();
-			// 8 stays in place only if an exception happens before a status is assigned, and the
-			// handler has no case for it.
-			attaget.what = 8;
+			// 5 stays in place only if an exception happens before a status is assigned, and the
+			// handler shows the system exception on the login screen.
+			attaget.what = 5;
 			try {
 				WebServiceResult result=CommonService.InitDB();
 				if(result.getStatus()!=0){

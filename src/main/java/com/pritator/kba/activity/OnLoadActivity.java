@@ -68,9 +68,9 @@ public class OnLoadActivity extends CommonActivity {
 		@Override
 		protected String doInBackground(Integer... params) {
 			Message attaget = Message.obtain();
-			// 8 is kept only if an exception is thrown. No case handles it, so the screen just
-			// closes.
-			attaget.what = 8;
+			// 5 is kept only if an exception is thrown, and opens the config screen like a
+			// failed web load.
+			attaget.what = 5;
 			try {
 				WebServiceResult dbInitResult = CommonService.InitDB();
 				// A non-zero InitDB status goes straight to login and skips the web load.
