@@ -125,6 +125,19 @@ public class OrderDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void orderThatFailsToLoadIsReportedOnEachTab() {
+		login("alice", "alice123");
+		MySJOActivity.serviceOrdersInfo = new ServiceOrdersInfo(13);
+		order = start(MySJOActivity.class);
+		server.stop();
+		tab("Tab1", R.string.my_service_order_tab_base, MySJOBaseActivity.class);
+		waitUntil(() -> MySJOActivity.serviceOrdersInfo == null);
+		MySJOPartsActivity parts = tab("Tab2", R.string.my_service_order_tab_parts, MySJOPartsActivity.class);
+		waitUntil(() -> app.getString(R.string.system_exception).equals(toast()));
+		assertEquals(0, rows(parts, R.id.listView_eng));
+	}
+
+	@Test
 	public void tappedPictureShownFittedDragMovesPinchZooms() {
 		openOrder();
 		MySJOFaultActivity fault = faults();

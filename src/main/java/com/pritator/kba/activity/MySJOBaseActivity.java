@@ -89,10 +89,14 @@ public class MySJOBaseActivity extends CommonActivity {
 				// because its id selects the order to fetch. The fetched detail replaces the
 				// shared object, so the other tabs see it too.
 				MySJOActivity.serviceOrdersInfo = serviceOrderService.myServiceOrderDetail(MySJOActivity.serviceOrdersInfo.getId());
+				if (MySJOActivity.serviceOrdersInfo == null) {
+					attaget.what = 10;
+				}
 			} catch (Exception e) {
-				// On failure the shared order is left as it was. The message is still sent, so the
-				// dialog is always dismissed.
+				// On an exception the shared order is left as it was and 5 is reported. The
+				// message is still sent, so the dialog is always dismissed.
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 
 			handler.sendMessage(attaget); // 发送消息

@@ -175,11 +175,11 @@ public class MySJOFaultActivity extends CommonActivity {
 					// "a,b" and splits into a and b, which fill imageView1 and imageView2. A value
 					// without the leading comma loads no images.
 					if(files != null && (files.indexOf(",") == 0)) {
-						// setFiles writes the trimmed list back onto the shared order's fault
-						// detail.
-						machineFaultDetailInfo.setFiles(files.substring(1));
+						// The list is trimmed here only, so the shared order's fault detail keeps
+						// its leading comma for the next load.
+						files = files.substring(1);
 						
-						String[] imgs = machineFaultDetailInfo.getFiles().split(",");
+						String[] imgs = files.split(",");
 						// The cap of 11 matches the keys imageView1 to imageView11. Any further
 						// files are ignored.
 						for(int j = 0; imgs != null && j < imgs.length && j < 11; j++) {
@@ -191,9 +191,9 @@ public class MySJOFaultActivity extends CommonActivity {
 					loadedItem.add(item);
 				}
 			} catch (Exception e) {
-				// An exception stops the loop. Faults added before it still show after the
-				// refresh.
+				// An exception stops the loop and is reported as 5; no fault is shown.
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 
 			handler.sendMessage(attaget); // 发送消息

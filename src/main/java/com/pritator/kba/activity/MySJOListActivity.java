@@ -33,6 +33,8 @@ public class MySJOListActivity extends CommonActivity {
 	private SimpleAdapter buttonItemAdapter;
 	private PullToRefreshListView listView_soj;
 	public ArrayList<HashMap<String, Object>> sjoItem = new ArrayList<HashMap<String, Object>>();
+	// Rows built by LoadingTask off the main thread; the handler moves them into the adapter's sjoItem.
+	private final ArrayList<HashMap<String, Object>> loadedItem = new ArrayList<HashMap<String, Object>>();
 	private TextView load_more;
 	private List<ServiceOrdersInfo> serviceOrdersInfo;
 	private Spinner spinner_sjo_list_status;
@@ -60,6 +62,7 @@ public class MySJOListActivity extends CommonActivity {
 			}
 			switch (msg.what) {
 			case 0:
+				sjoItem.addAll(loadedItem);
 				buttonItemAdapter.notifyDataSetChanged();
 				break;
 			case 1:
@@ -174,10 +177,11 @@ public class MySJOListActivity extends CommonActivity {
 	class LoadingTask extends AsyncTask<Integer, Integer, String> {
 		@Override
 		protected String doInBackground(Integer... params) {
-			// Message.obtain() leaves what at 0, so any non-empty result, and any exception, is
-			// handled as case 0.
+			// Message.obtain() leaves what at 0, so any non-empty result is handled as case 0; an
+			// exception is reported as 5.
 			Message attaget = Message.obtain();
 			try {
+				loadedItem.clear();
 				ServiceOrderService mySJOService = new ServiceOrderService();
 				serviceOrdersInfo = mySJOService.myServiceOrderList(currentPage, pageSize, currentStatus);
 				if (serviceOrdersInfo != null && serviceOrdersInfo.size() > 0) {
@@ -190,13 +194,14 @@ public class MySJOListActivity extends CommonActivity {
 						// The shown status is the text from ServiceOrdersDefine, not the numeric
 						// code.
 						item.put("status", ServiceOrdersDefine.getServiceOrderDesc(info.getStatus()));
-						sjoItem.add(item);
+						loadedItem.add(item);
 					}
 				} else{
 					attaget.what = 10;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 			handler.sendMessage(attaget);
 			return "0";

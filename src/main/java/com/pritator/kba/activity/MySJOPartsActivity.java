@@ -85,15 +85,19 @@ public class MySJOPartsActivity extends CommonActivity {
 	class LoadingTask extends AsyncTask<Integer, Integer, String> {
 		@Override
 		protected String doInBackground(Integer... params) {
-			// what is never changed from 0, so the handler always builds the rows.
+			// what stays 0, and the handler builds the rows, only when the order is loaded.
 			Message attaget = Message.obtain();
 			try {
 				if (MySJOActivity.serviceOrdersInfo == null) {
 					ServiceOrderService service = new ServiceOrderService();
 					MySJOActivity.serviceOrdersInfo = service.myServiceOrderDetail(MySJOActivity.serviceOrdersInfo.getId());
 				}
+				if (MySJOActivity.serviceOrdersInfo == null) {
+					attaget.what = 10;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 			handler.sendMessage(attaget);
 			return "0";
