@@ -21,6 +21,7 @@ import com.pritator.kba.bean.ServiceReportWorkInfo;
 import com.pritator.kba.define.ServiceReportWorkDefine;
 import com.pritator.kba.dictionary.CommonData;
 import com.pritator.kba.service.ServiceOrderService;
+import com.pritator.kba.util.DataCheck;
 import com.pritator.kba.util.DateHelper;
 
 import java.util.ArrayList;
@@ -97,12 +98,12 @@ public class SelectWorkTimeActivity extends CommonActivity {
     button_save.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View arg0) {
-        // All four hour fields must be non-blank before anything is saved. Otherwise only a toast
+        // All four hour fields must hold a number before anything is saved. Otherwise only a toast
         // is shown and the screen stays open.
-        if (!"".equals(editText_trafficTime.getText().toString().trim())
-            && !"".equals(editText_restTimes.getText().toString().trim())
-            && !"".equals(editText_workTimes.getText().toString().trim())
-            && !"".equals(editText_workOvertimes.getText().toString().trim())) {
+        if (DataCheck.CheckUNumeral(editText_trafficTime.getText().toString().trim())
+            && DataCheck.CheckUNumeral(editText_restTimes.getText().toString().trim())
+            && DataCheck.CheckUNumeral(editText_workTimes.getText().toString().trim())
+            && DataCheck.CheckUNumeral(editText_workOvertimes.getText().toString().trim())) {
           Intent intent = new Intent();
           ServiceReportWorkInfo serviceReportWorkInfo = new ServiceReportWorkInfo();
 
@@ -388,8 +389,8 @@ public class SelectWorkTimeActivity extends CommonActivity {
   class ChangeTimeTask extends AsyncTask<Integer, Integer, String> {
     protected String doInBackground(Integer... params) {
 
-      // A freshly obtained Message has what = 0. If an exception is thrown before what is set, the
-      // handler still takes the success branch and uses whatever is left in times.
+      // A freshly obtained Message has what = 0. If an exception is thrown before what is set, 5 is
+      // sent and the handler shows the system exception.
       Message attaget = Message.obtain();
       try {
         String beginHours = String.valueOf(spinner_startHour.getSelectedItemPosition());
@@ -426,6 +427,7 @@ public class SelectWorkTimeActivity extends CommonActivity {
 
       } catch (Exception ex) {
         ex.printStackTrace();
+        attaget.what = 5;
       }
       changeTimeHandler.sendMessage(attaget);
       return "0";
@@ -444,7 +446,7 @@ public class SelectWorkTimeActivity extends CommonActivity {
       switch (msg.what) {
         case 0:
           if (times != null && times.length == 2) {
-            if (!"".equals(editText_restTimes.getText().toString())) {
+            if (DataCheck.CheckUNumeral(editText_restTimes.getText().toString())) {
               restTimes = Double.parseDouble(editText_restTimes.getText().toString());
             }
             double workingTimes;
