@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -18,6 +19,7 @@ import com.pritator.kba.R;
 import com.pritator.kba.bean.ServiceOrdersPartsInfo;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.service.ServiceOrderService;
+import com.pritator.kba.util.DataCheck;
 import com.pritator.kba.util.DateHelper;
 
 import java.util.ArrayList;
@@ -129,9 +131,8 @@ public class SelectServiceOrderPartsActivity extends CommonActivity {
 		button_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// An empty field keeps the earlier return quantity. Non-numeric text makes
-				// parseDouble throw.
-				if (!"".equals(editText_returnPartsQty.getText().toString())) {
+				// An empty field, or text that is no number, keeps the earlier return quantity.
+				if (DataCheck.CheckUNumeral(editText_returnPartsQty.getText().toString())) {
 					serviceOrdersPartsInfoNew.setReturnPartsQty(Double.parseDouble(editText_returnPartsQty.getText().toString()));
 				}
 				serviceOrdersPartsInfoNew.setGodownReceipt(editText_godownReceipt.getText().toString());
@@ -139,8 +140,11 @@ public class SelectServiceOrderPartsActivity extends CommonActivity {
 				// "-03-05".
 				serviceOrdersPartsInfoNew.setSolvedDate(DateHelper.parseDate(
 						String.format("%d-%02d-%02d", datePicker_solvedDate.getYear(), datePicker_solvedDate.getMonth() + 1, datePicker_solvedDate.getDayOfMonth()), "yyyy-MM-dd"));
-				// The spinner position is used directly as an index into userInfos.
-				serviceOrdersPartsInfoNew.setEngineerId(userInfos.get(spinner_engineer.getSelectedItemPosition()).getUserId());
+				// The spinner position is used directly as an index into userInfos. With no user
+				// shown yet, the earlier engineer is kept.
+				if (spinner_engineer.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
+					serviceOrdersPartsInfoNew.setEngineerId(userInfos.get(spinner_engineer.getSelectedItemPosition()).getUserId());
+				}
 				// The result code, not the request code, carries REQUEST_CODE, so the caller must
 				// check the result code.
 				setResult(REQUEST_CODE, new Intent());
@@ -156,14 +160,17 @@ public class SelectServiceOrderPartsActivity extends CommonActivity {
 	class LoadingTask extends AsyncTask<Integer, Integer, String> {
 		@Override
 		protected String doInBackground(Integer... params) {
-			// what is never changed from 0, so the handler always fills the spinner, even after an
-			// exception.
+			// what stays 0, and the handler fills the spinner, only when the user list arrives.
 			Message attaget = Message.obtain();
 			try {
 				ServiceOrderService service = new ServiceOrderService();
 				userInfos = service.userList();
+				if (userInfos == null) {
+					attaget.what = 10;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				attaget.what = 5;
 			}
 			handler.sendMessage(attaget);
 			return "0";
