@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pritator.kba.activity.MySJOActivity;
 import com.pritator.kba.activity.SelectPicPopupWindow;
 import com.pritator.kba.activity.SelectServiceOrderPartsActivity;
 import com.pritator.kba.activity.SelectWorkPartsActivity;
@@ -47,6 +48,18 @@ public class ReportRowsTest extends AppTestBase {
 
 	private static void select(Activity a, int spinner, int position) {
 		((Spinner) a.findViewById(spinner)).setSelection(position);
+	}
+
+	/** Takes a camera picture through the popup for the parts screen, which uploads it. */
+	private void photo(SelectWorkPartsActivity parts) {
+		IntentForResult[] pick = new IntentForResult[1];
+		SelectPicPopupWindow popup = open(parts, parts.findViewById(R.id.btn_pick_photo), SelectPicPopupWindow.class, pick);
+		click(popup, R.id.btn_take_photo);
+		IntentForResult camera = shadowOf(popup).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(popup).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		back(parts, pick[0], popup);
 	}
 
 	private static ViewGroup row(Activity a, int list, int i) {
@@ -96,6 +109,14 @@ public class ReportRowsTest extends AppTestBase {
 		select(work, R.id.spinner_endHour, 17);
 		waitUntil(() -> text(work, R.id.editText_workOvertimes).equals("0.0"));
 		assertEquals("8.0", text(work, R.id.editText_workTimes));
+		type(work, R.id.editText_restTimes, "2");
+		waitUntil(() -> text(work, R.id.editText_workTimes).equals("7.0"));
+		// A lone decimal point is no rest hours, and no number to save.
+		type(work, R.id.editText_restTimes, ".");
+		waitUntil(() -> text(work, R.id.editText_workTimes).equals("9.0"));
+		click(work, R.id.button_save);
+		assertEquals(work.getString(R.string.cannot_be_null), toast());
+		type(work, R.id.editText_restTimes, "1");
 		type(work, R.id.editText_trafficTime, "");
 		click(work, R.id.button_save);
 		assertEquals(work.getString(R.string.cannot_be_null), toast());
@@ -111,20 +132,14 @@ public class ReportRowsTest extends AppTestBase {
 	public void partWithCameraPictureIsUploadedAndSaved() {
 		login("alice", "alice123");
 		ServiceReportInputActivity report = ServiceReportTest.openReport(this, 12);
-		IntentForResult[] req = new IntentForResult[1], pick = new IntentForResult[1];
+		IntentForResult[] req = new IntentForResult[1];
 		SelectWorkPartsActivity parts = open(report, report.findViewById(R.id.btn_pick_photo), SelectWorkPartsActivity.class, req);
 		waitUntil(() -> ((Spinner) parts.findViewById(R.id.spinner_parts_name)).getCount() == 2);
 		click(parts, R.id.button_save);
 		assertEquals(parts.getString(R.string.cannot_be_null), toast());
 		assertFalse(parts.isFinishing());
 
-		SelectPicPopupWindow popup = open(parts, parts.findViewById(R.id.btn_pick_photo), SelectPicPopupWindow.class, pick);
-		click(popup, R.id.btn_take_photo);
-		IntentForResult camera = shadowOf(popup).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		shadowOf(popup).receiveResult(camera.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-		back(parts, pick[0], popup);
+		photo(parts);
 		waitUntil(() -> ((ViewGroup) parts.findViewById(R.id.picture_info)).getChildCount() == 1);
 
 		select(parts, R.id.spinner_parts_name, 1);
@@ -154,6 +169,20 @@ public class ReportRowsTest extends AppTestBase {
 		assertEquals("Damaged", stored.getDefectiveOrDamaged());
 		assertEquals("Land", stored.getDeliveryTerm());
 		assertTrue(stored.getPictures(), stored.getPictures().matches(",androidImg-\\d+"));
+
+		// Without the server a picture is not shown as uploaded, and without parts nothing is saved.
+		SelectWorkPartsActivity more = Robolectric.buildActivity(SelectWorkPartsActivity.class).setup().get();
+		waitUntil(() -> ((Spinner) more.findViewById(R.id.spinner_parts_name)).getCount() == 2);
+		server.stop();
+		photo(more);
+		waitUntil(() -> more.getString(R.string.system_exception).equals(toast()));
+		assertEquals(0, ((ViewGroup) more.findViewById(R.id.picture_info)).getChildCount());
+		SelectWorkPartsActivity none = Robolectric.buildActivity(SelectWorkPartsActivity.class).setup().get();
+		waitUntil(() -> none.getString(R.string.cannot_find_data).equals(toast()));
+		type(none, R.id.editText_parts_qty, "1");
+		click(none, R.id.button_save);
+		assertEquals(none.getString(R.string.cannot_be_null), toast());
+		assertFalse(none.isFinishing());
 	}
 
 	@Test
@@ -179,6 +208,18 @@ public class ReportRowsTest extends AppTestBase {
 		assertEquals(1.0, part.getReturnPartsQty(), 0);
 		assertEquals("2026-12-17", DateHelper.convertDate(part.getSolvedDate()));
 		assertEquals("GR-1313", part.getGodownReceipt());
+		assertEquals(Integer.valueOf(2), part.getEngineerId());
+
+		// Without the server's user list, saving keeps the engineer, and a lone point keeps the quantity.
+		server.stop();
+		SelectServiceOrderPartsActivity offline = Robolectric.buildActivity(SelectServiceOrderPartsActivity.class,
+				new Intent().putExtra("index", 0)).setup().get();
+		waitUntil(() -> offline.getString(R.string.cannot_find_data).equals(toast()));
+		type(offline, R.id.editText_returnPartsQty, ".");
+		click(offline, R.id.button_save);
+		assertTrue(offline.isFinishing());
+		part = MySJOActivity.serviceOrdersInfo.getServiceOrdersPartseInfos().get(0);
+		assertEquals(1.0, part.getReturnPartsQty(), 0);
 		assertEquals(Integer.valueOf(2), part.getEngineerId());
 	}
 }

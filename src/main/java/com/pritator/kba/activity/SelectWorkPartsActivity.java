@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
 import com.pritator.kba.po.UserFile;
 import com.pritator.kba.service.ServiceOrderService;
+import com.pritator.kba.util.DataCheck;
 import com.pritator.kba.util.FunctionApplication;
 import com.pritator.kba.util.GsonUtil;
 import com.pritator.kba.util.HttpUtil;
@@ -108,9 +110,10 @@ public class SelectWorkPartsActivity extends CommonActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Quantity is the only required field; the other text fields are saved as typed,
-				// including empty strings.
-				if ("".equals(editText_parts_qty.getText().toString().trim())) {
+				// A part and a numeric quantity are required; the other text fields are saved as
+				// typed, including empty strings.
+				if (!DataCheck.CheckUNumeral(editText_parts_qty.getText().toString().trim())
+						|| spinner_parts_name.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
 					Toast.makeText(application, R.string.cannot_be_null,
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -221,6 +224,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 						int column_index = cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA);
 						String picturePath = cursor.getString(column_index);
+						cursor.close();
 						bitmap = BitmapFactory.decodeFile(picturePath, options);
 					}
 				} catch (Exception e) {
@@ -449,7 +453,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 				if (index != null) {
 					ServiceReportPartsInfo serviceReportPartsInfo = ServiceReportInputActivity.serviceReportInfo
 							.getServiceReportPartsInfos().get(index);
-					currentImgs = serviceReportPartsInfo.getPictures();
+					currentImgs = serviceReportPartsInfo.getPictures() == null ? "" : serviceReportPartsInfo.getPictures();
 				}
 				// currentImgs holds comma-separated upload aliases; each non-empty alias is
 				// fetched bounded by screenWidth in both directions.
@@ -464,11 +468,15 @@ public class SelectWorkPartsActivity extends CommonActivity {
 						}
 					}
 				}
+				if (machinePartsInfos == null) {
+					message.what = 10;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				message.what = 5;
 			}
 			// Sent even when loading threw, so the handler always dismisses the loading dialog;
-			// what stays 0 from Message.obtain().
+			// what stays 0 from Message.obtain() only when the parts arrived.
 			handler.sendMessage(message);
 			return "0";
 		}
@@ -521,6 +529,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 				webServiceResult = HttpUtil.uploadImgForPost(
 						"file!doUploadFile.aka",
 						bitmaps.get(bitmaps.size() - 1));
+				message.what = webServiceResult.getStatus();
 				// Status 0 is success; the result object is turned back into JSON and read again
 				// as a UserFile.
 				if (webServiceResult.getStatus() == 0) {
@@ -532,6 +541,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				message.what = 5;
 			}
 			// Sent whether or not the upload succeeded, so the loading dialog is always dismissed.
 			handlerUploadImg.sendMessage(message);
@@ -545,9 +555,11 @@ public class SelectWorkPartsActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		// All bitmaps in the list, downloaded or picked, are owned by this activity and recycled
-		// here.
+		// here; a picture whose download failed is null.
 		for (int i = 0; i < bitmaps.size(); i++) {
-			bitmaps.get(i).recycle();
+			if (bitmaps.get(i) != null) {
+				bitmaps.get(i).recycle();
+			}
 		}
 		bitmaps = null;
 		super.onDestroy();
