@@ -64,8 +64,10 @@ public class ImageActivity extends CommonActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Runs on every focus change. The status bar height taken from the visible frame is only
-		// valid once the window is laid out.
-		init();
+		// Runs until the picture is shown, so a later focus change keeps the zoom. The status bar
+		// height taken from the visible frame is only valid once the window is laid out.
+		if (imgControl.getDrawable() == null) {
+			init();
+		}
 	}
 }

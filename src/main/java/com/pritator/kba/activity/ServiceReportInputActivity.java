@@ -240,7 +240,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 					.get(i);
 			LinearLayout ll = new LinearLayout(FunctionApplication.getInstance());
 			ll.setLayoutParams(params);
-			ll.setBackgroundColor(android.R.color.transparent);
+			ll.setBackgroundColor(Color.TRANSPARENT);
 			ll.setOrientation(LinearLayout.VERTICAL);
 
 			TextView tx = new TextView(FunctionApplication.getInstance());
