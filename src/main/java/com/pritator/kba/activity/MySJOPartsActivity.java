@@ -92,9 +92,6 @@ public class MySJOPartsActivity extends CommonActivity {
 					ServiceOrderService service = new ServiceOrderService();
 					MySJOActivity.serviceOrdersInfo = service.myServiceOrderDetail(MySJOActivity.serviceOrdersInfo.getId());
 				}
-				if (MySJOActivity.serviceOrdersInfo == null) {
-					attaget.what = 10;
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				attaget.what = 5;
