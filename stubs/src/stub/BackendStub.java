@@ -1,6 +1,6 @@
 // Stand-in for the app's back end, written for tests and local runs; it is not the real service.
 // It keeps its data in memory, seeded from stubs/data.json (pictures and the package in stubs/files),
-// and computes every answer from that data and the request. The spec is shared/server.md.
+// and computes every answer from that data and the request.
 // Run from the project root:
 //   mvn -q test-compile exec:java -Dexec.mainClass=stub.BackendStub -Dexec.classpathScope=test -Dstub.port=8080
 // (-Dstub.dir=<dir holding data.json> when started from elsewhere.)

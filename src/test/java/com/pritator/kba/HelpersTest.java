@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the helpers other code calls, and the demo mains. No back end needed. */
+/** The helpers other code calls, and the demo mains. No back end needed. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the home screen shows the user, the company and one button per role. */
+/** The home screen shows the user, the company and one button per role. */
 public class HomeTest extends AppTestBase {
 
 	/** Clicks each home button in turn; returns the screens they open. */

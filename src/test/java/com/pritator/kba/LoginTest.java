@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.BackendStub;
 
-/** Jobs 4, 5 and 6: update offer, login outcomes and the loading screen after login. */
+/** Update offer, login outcomes and the loading screen after login. */
 public class LoginTest extends AppTestBase {
 
 	/** A shown AlertDialog with that title or message (-1: one that lists items), or null. */

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 16 and 17: messages polled in the background, listed, read and deleted. */
+/** Messages polled in the background, listed, read and deleted. */
 public class MessagesTest extends AppTestBase {
 
 	private BackgroundService service;

@@ -33,7 +33,7 @@ import com.pritator.kba.control.ImageControl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 10 and 11: order 13's tabs, and a fault picture in the viewer. */
+/** Order 13's tabs, and a fault picture in the viewer. */
 public class OrderDetailTest extends AppTestBase {
 
 	private MySJOActivity order;

@@ -22,7 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the paged, filtered list of the user's service orders. */
+/** The paged, filtered list of the user's service orders. */
 public class OrderListTest extends AppTestBase {
 
 	private MySJOListActivity open(String user, int button) {

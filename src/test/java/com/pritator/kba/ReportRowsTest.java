@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 13-15: the rows the report screen gets from the screens it starts for a result. */
+/** The rows the report screen gets from the screens it starts for a result. */
 public class ReportRowsTest extends AppTestBase {
 
 	/** Taps a button that starts a screen for a result and creates that screen. */

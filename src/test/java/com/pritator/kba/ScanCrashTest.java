@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 18 and 19: the scanner test screen and the crash log. */
+/** The scanner test screen and the crash log. */
 public class ScanCrashTest extends AppTestBase {
 
 	/** A scanner sends the code's keys to the window, then Enter, as a keyboard does. */

@@ -17,7 +17,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: service password for an order number, by button or Enter. */
+/** Service password for an order number, by button or Enter. */
 public class ServicePasswordTest extends AppTestBase {
 
 	private GeneratedServicePasswordActivity open() {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the service report screen, reached from an order's detail screen. */
+/** The service report screen, reached from an order's detail screen. */
 public class ServiceReportTest extends AppTestBase {
 
 	/** Opens an order as the list's row tap does, lets the base tab load it, then taps report. */

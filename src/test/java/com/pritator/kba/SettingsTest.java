@@ -15,7 +15,7 @@ import com.pritator.kba.service.ConfigService;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3: the Config screen saves the server address and switches the language. */
+/** The Config screen saves the server address and switches the language. */
 public class SettingsTest extends AppTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import com.pritator.kba.service.ConfigService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher activity applies the settings, starts the service and opens Login or Config. */
+/** The launcher activity applies the settings, starts the service and opens Login or Config. */
 public class StartupTest extends AppTestBase {
 
 	private OnLoadActivity launch() {
