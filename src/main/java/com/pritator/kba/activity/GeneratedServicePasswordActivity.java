@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.pritator.kba.R;
 import com.pritator.kba.bean.ServicePasswordInfo;
 import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.util.GsonUtil;
 import com.pritator.kba.util.HttpUtil;
 
@@ -130,7 +131,7 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 				attaget.what = result.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			handler.sendMessage(attaget);
 			return "0";
@@ -147,7 +148,7 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				// Read here, before the input is cleared further down.
 				lb_service_order_num_value.setText(txt_service_order_num
 						.getText());
@@ -168,11 +169,11 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 				lb_effective_date.setVisibility(View.VISIBLE);
 				txt_service_order_num.setText(null);
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;

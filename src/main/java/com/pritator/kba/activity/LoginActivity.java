@@ -18,6 +18,7 @@ import com.pritator.kba.bean.Config;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
 import com.pritator.kba.po.LocalCompany;
 import com.pritator.kba.po.Role;
@@ -153,7 +154,7 @@ public class LoginActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				// The role check runs first because it also rebuilds CommonData.roleMap, which
 				// MainActivity reads to choose its buttons.
 				if (!isRoleLoginApp()) {
@@ -207,16 +208,16 @@ public class LoginActivity extends CommonActivity {
 					}
 				}
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
@@ -284,21 +285,21 @@ public class LoginActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				Intent intent = new Intent(application, LoginLoadActivity.class);
 				startActivity(intent);
 				finish();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
@@ -342,7 +343,7 @@ public class LoginActivity extends CommonActivity {
 				attaget.what = webServiceResult.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			handler.sendMessage(attaget);
 			return "0";
@@ -360,7 +361,7 @@ public class LoginActivity extends CommonActivity {
 				attaget.what = webServiceResult.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			handlerSetCompany.sendMessage(attaget);
 			return "0";

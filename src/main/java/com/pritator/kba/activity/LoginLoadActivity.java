@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.pritator.kba.R;
 import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.CommonService;
 
 /**
@@ -32,21 +33,21 @@ public class LoginLoadActivity extends CommonActivity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-				case 0:
+				case WebServiceStatusDefine.SUCCESS:
 					Intent intent = new Intent(application, MainActivity.class);
 					startActivity(intent);
 					break;
-				case 4:
+				case WebServiceStatusDefine.EXPIRE:
 					intent = new Intent(application, LoginActivity.class);
 					startActivity(intent);
 					Toast.makeText(application, R.string.session_exprire, Toast.LENGTH_LONG).show();
 					break;
-				case 5:
+				case WebServiceStatusDefine.EXCEPTION:
 					intent = new Intent(application, LoginActivity.class);
 					startActivity(intent);
 					Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
 					break;				
-				case 1:
+				case WebServiceStatusDefine.FAIL:
 					intent = new Intent(application, LoginActivity.class);
 					startActivity(intent);
 					Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
@@ -64,11 +65,11 @@ public class LoginLoadActivity extends CommonActivity{
 			Message attaget = Message.obtain();
 			// 5 stays in place only if an exception happens before a status is assigned, and the
 			// handler shows the system exception on the login screen.
-			attaget.what = 5;
+			attaget.what = WebServiceStatusDefine.EXCEPTION;
 			try {
 				WebServiceResult result=CommonService.InitDB();
-				if(result.getStatus()!=0){
-					attaget.what=0;
+				if(result.getStatus() != WebServiceStatusDefine.SUCCESS){
+					attaget.what = WebServiceStatusDefine.SUCCESS;
 				}else{
 					WebServiceResult webServiceResult = CommonService.LoadingInitDataWebServiceLogin();
 					attaget.what = webServiceResult.getStatus();

@@ -14,6 +14,7 @@ import com.pritator.kba.R;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
 import com.pritator.kba.define.MessageDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.MessageService;
 import com.pritator.kba.util.HttpUtil;
 
@@ -79,17 +80,17 @@ public class MessageDetailActivity extends CommonActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 0:
+				case WebServiceStatusDefine.SUCCESS:
 					messageService.del(id);
 					finish();
 					break;
-				case 4:
+				case WebServiceStatusDefine.EXPIRE:
 					Toast.makeText(application, R.string.session_exprire, Toast.LENGTH_LONG).show();
 					break;
-				case 5:
+				case WebServiceStatusDefine.EXCEPTION:
 					Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
 					break;				
-				case 1:
+				case WebServiceStatusDefine.FAIL:
 					Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 					break;
 			}

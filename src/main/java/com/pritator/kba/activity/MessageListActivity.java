@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.pritator.kba.R;
 import com.pritator.kba.control.MessageAdapter;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.MessageService;
 import com.pritator.kba.util.DateHelper;
 import com.pritator.kba.util.FunctionApplication;
@@ -99,7 +100,7 @@ public class MessageListActivity extends CommonActivity {
 			} catch (Exception e) {
 				// A failure is printed and reported as status 5; the list keeps its rows.
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 
 			handler.sendMessage(attaget); // 发送消息
@@ -118,22 +119,22 @@ public class MessageListActivity extends CommonActivity {
 			// Message.obtain() leaves what at 0, so the message sent by a LoadingTask that did not
 			// fail takes the refresh branch.
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				buttonItem.clear();
 				buttonItem.addAll(loadedItem);
 				buttonItemAdapter.notifyDataSetChanged();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
 				break;
 
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;

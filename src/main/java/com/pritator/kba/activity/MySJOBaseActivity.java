@@ -16,6 +16,7 @@ import com.pritator.kba.bean.CustomerMachineInfo;
 import com.pritator.kba.bean.ServiceOrdersEngineerInfo;
 import com.pritator.kba.control.PullToRefreshListView;
 import com.pritator.kba.define.ServiceOrdersDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.ServiceOrderService;
 import com.pritator.kba.util.DateHelper;
 
@@ -90,13 +91,13 @@ public class MySJOBaseActivity extends CommonActivity {
 				// shared object, so the other tabs see it too.
 				MySJOActivity.serviceOrdersInfo = serviceOrderService.myServiceOrderDetail(MySJOActivity.serviceOrdersInfo.getId());
 				if (MySJOActivity.serviceOrdersInfo == null) {
-					attaget.what = 10;
+					attaget.what = WebServiceStatusDefine.CANNOT_FIND_DATA;
 				}
 			} catch (Exception e) {
 				// On an exception the shared order is left as it was and 5 is reported. The
 				// message is still sent, so the dialog is always dismissed.
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 
 			handler.sendMessage(attaget); // 发送消息
@@ -113,7 +114,7 @@ public class MySJOBaseActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				// The fields are filled only when an order is present. Otherwise the adapter is
 				// just refreshed.
 				if (MySJOActivity.serviceOrdersInfo != null) {
@@ -154,20 +155,20 @@ public class MySJOBaseActivity extends CommonActivity {
 				buttonItemAdapter.notifyDataSetChanged();
 
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;

@@ -18,6 +18,7 @@ import com.pritator.kba.control.PullToRefreshListView;
 import com.pritator.kba.define.Define;
 import com.pritator.kba.define.MachineFaultDetailDefine;
 import com.pritator.kba.define.ServiceOrdersDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.ServiceOrderService;
 import com.pritator.kba.util.DateHelper;
 import com.pritator.kba.util.HttpUtil;
@@ -193,7 +194,7 @@ public class MySJOFaultActivity extends CommonActivity {
 			} catch (Exception e) {
 				// An exception stops the loop and is reported as 5; no fault is shown.
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 
 			handler.sendMessage(attaget); // 发送消息
@@ -210,25 +211,25 @@ public class MySJOFaultActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				faultItem.addAll(loadedItem);
 				buttonItemAdapter.notifyDataSetChanged();
 
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;

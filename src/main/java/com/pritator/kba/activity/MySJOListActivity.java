@@ -17,6 +17,7 @@ import com.pritator.kba.R;
 import com.pritator.kba.bean.ServiceOrdersInfo;
 import com.pritator.kba.control.PullToRefreshListView;
 import com.pritator.kba.define.ServiceOrdersDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.ServiceOrderService;
 
 import java.util.ArrayList;
@@ -61,20 +62,20 @@ public class MySJOListActivity extends CommonActivity {
 				load_more.setVisibility(View.INVISIBLE);
 			}
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				sjoItem.addAll(loadedItem);
 				buttonItemAdapter.notifyDataSetChanged();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application, R.string.msg_username_password_error, Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire, Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data, Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -197,11 +198,11 @@ public class MySJOListActivity extends CommonActivity {
 						loadedItem.add(item);
 					}
 				} else{
-					attaget.what = 10;
+					attaget.what = WebServiceStatusDefine.CANNOT_FIND_DATA;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			handler.sendMessage(attaget);
 			return "0";

@@ -11,6 +11,7 @@ import com.pritator.kba.R;
 import com.pritator.kba.bean.MachinePartsInfo;
 import com.pritator.kba.bean.ServiceOrdersPartsInfo;
 import com.pritator.kba.control.PullToRefreshListView;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.ServiceOrderService;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MySJOPartsActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				// Rows are built here on the main thread, after the task has run, from the shared
 				// static order.
 				List<ServiceOrdersPartsInfo> serviceOrdersParts = MySJOActivity.serviceOrdersInfo.getServiceOrdersPartseInfos();
@@ -51,16 +52,16 @@ public class MySJOPartsActivity extends CommonActivity {
 				}
 				buttonItemAdapter.notifyDataSetChanged();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application, R.string.msg_username_password_error, Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire, Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data, Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -94,7 +95,7 @@ public class MySJOPartsActivity extends CommonActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			handler.sendMessage(attaget);
 			return "0";

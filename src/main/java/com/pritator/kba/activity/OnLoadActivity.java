@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.pritator.kba.R;
 import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.BackgroundService;
 import com.pritator.kba.service.CommonService;
 
@@ -23,21 +24,21 @@ public class OnLoadActivity extends CommonActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				Intent intent = new Intent(application, LoginActivity.class);
 				startActivity(intent);
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Intent intent1 = new Intent(application, ConfigActivity.class);
 				startActivity(intent1);
 				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Intent intent4 = new Intent(application, ConfigActivity.class);
 				startActivity(intent4);
 				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Intent intent5 = new Intent(application, ConfigActivity.class);
 				startActivity(intent5);
 				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
@@ -70,12 +71,12 @@ public class OnLoadActivity extends CommonActivity {
 			Message attaget = Message.obtain();
 			// 5 is kept only if an exception is thrown, and opens the config screen like a
 			// failed web load.
-			attaget.what = 5;
+			attaget.what = WebServiceStatusDefine.EXCEPTION;
 			try {
 				WebServiceResult dbInitResult = CommonService.InitDB();
 				// A non-zero InitDB status goes straight to login and skips the web load.
-				if (dbInitResult.getStatus() != 0) {
-					attaget.what = 0;
+				if (dbInitResult.getStatus() != WebServiceStatusDefine.SUCCESS) {
+					attaget.what = WebServiceStatusDefine.SUCCESS;
 				} else {
 					// The web service status becomes the message code. 0 opens login, and 1, 4 and
 					// 5 open the config screen with a network-failure toast.

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.pritator.kba.R;
 import com.pritator.kba.bean.ServiceOrdersPartsInfo;
 import com.pritator.kba.bean.UserInfo;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.ServiceOrderService;
 import com.pritator.kba.util.DataCheck;
 import com.pritator.kba.util.DateHelper;
@@ -59,7 +60,7 @@ public class SelectServiceOrderPartsActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				int selected = 0;
 				// selected stays 0 when no user matches the part's engineer, so the first user is
 				// shown.
@@ -77,16 +78,16 @@ public class SelectServiceOrderPartsActivity extends CommonActivity {
 				spinner_engineer.setAdapter(adapterUsers);
 				spinner_engineer.setSelection(selected);
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application, R.string.msg_username_password_error, Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire, Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data, Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -166,11 +167,11 @@ public class SelectServiceOrderPartsActivity extends CommonActivity {
 				ServiceOrderService service = new ServiceOrderService();
 				userInfos = service.userList();
 				if (userInfos == null) {
-					attaget.what = 10;
+					attaget.what = WebServiceStatusDefine.CANNOT_FIND_DATA;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			handler.sendMessage(attaget);
 			return "0";

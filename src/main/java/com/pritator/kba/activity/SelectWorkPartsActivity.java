@@ -27,6 +27,7 @@ import com.pritator.kba.bean.PartsInfo;
 import com.pritator.kba.bean.ServiceReportPartsInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.po.UserFile;
 import com.pritator.kba.service.ServiceOrderService;
 import com.pritator.kba.util.DataCheck;
@@ -282,7 +283,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				// Stays null for a new part, which leaves the text fields empty and every spinner
 				// at position 0.
 				ServiceReportPartsInfo serviceReportPartsInfo = null;
@@ -418,19 +419,19 @@ public class SelectWorkPartsActivity extends CommonActivity {
 					picture_info.addView(getImg(i));
 				}
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application, R.string.msg_username_password_error,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;
@@ -469,11 +470,11 @@ public class SelectWorkPartsActivity extends CommonActivity {
 					}
 				}
 				if (machinePartsInfos == null) {
-					message.what = 10;
+					message.what = WebServiceStatusDefine.CANNOT_FIND_DATA;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				message.what = 5;
+				message.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			// Sent even when loading threw, so the handler always dismisses the loading dialog;
 			// what stays 0 from Message.obtain() only when the parts arrived.
@@ -488,7 +489,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				if (userFile != null) {
 					Bitmap bitmap = bitmaps.get(bitmaps.size()-1);
 					picture_info.addView(getImg(bitmaps.indexOf(bitmap)));
@@ -498,19 +499,19 @@ public class SelectWorkPartsActivity extends CommonActivity {
 					currentImgs += "," + userFile.getAlias();
 				}
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application, R.string.msg_username_password_error,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;
@@ -532,7 +533,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 				message.what = webServiceResult.getStatus();
 				// Status 0 is success; the result object is turned back into JSON and read again
 				// as a UserFile.
-				if (webServiceResult.getStatus() == 0) {
+				if (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS) {
 					userFile = GsonUtil.getInstance().fromJson(
 							GsonUtil.getInstance().toJson(
 									webServiceResult.getObj()),
@@ -541,7 +542,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				message.what = 5;
+				message.what = WebServiceStatusDefine.EXCEPTION;
 			}
 			// Sent whether or not the upload succeeded, so the loading dialog is always dismissed.
 			handlerUploadImg.sendMessage(message);

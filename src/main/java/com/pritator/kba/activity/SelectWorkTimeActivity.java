@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.pritator.kba.R;
 import com.pritator.kba.bean.ServiceReportWorkInfo;
 import com.pritator.kba.define.ServiceReportWorkDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
 import com.pritator.kba.service.ServiceOrderService;
 import com.pritator.kba.util.DataCheck;
@@ -420,14 +421,14 @@ public class SelectWorkTimeActivity extends CommonActivity {
           times[0] = ctimes[0];
           times[1] = ctimes[1];
 
-          attaget.what = 0;
+          attaget.what = WebServiceStatusDefine.SUCCESS;
         } else {
-          attaget.what = 1;
+          attaget.what = WebServiceStatusDefine.FAIL;
         }
 
       } catch (Exception ex) {
         ex.printStackTrace();
-        attaget.what = 5;
+        attaget.what = WebServiceStatusDefine.EXCEPTION;
       }
       changeTimeHandler.sendMessage(attaget);
       return "0";
@@ -444,7 +445,7 @@ public class SelectWorkTimeActivity extends CommonActivity {
       double restTimes = 0;
       loading.dismiss();
       switch (msg.what) {
-        case 0:
+        case WebServiceStatusDefine.SUCCESS:
           if (times != null && times.length == 2) {
             if (DataCheck.CheckUNumeral(editText_restTimes.getText().toString())) {
               restTimes = Double.parseDouble(editText_restTimes.getText().toString());
@@ -475,16 +476,16 @@ public class SelectWorkTimeActivity extends CommonActivity {
 
           }
           break;
-        case 10:
+        case WebServiceStatusDefine.CANNOT_FIND_DATA:
           Toast.makeText(application, R.string.cannot_find_data, Toast.LENGTH_LONG).show();
           break;
-        case 1:
+        case WebServiceStatusDefine.FAIL:
           Toast.makeText(application, R.string.msg_username_password_error, Toast.LENGTH_LONG).show();
           break;
-        case 4:
+        case WebServiceStatusDefine.EXPIRE:
           Toast.makeText(application, R.string.session_exprire, Toast.LENGTH_LONG).show();
           break;
-        case 5:
+        case WebServiceStatusDefine.EXCEPTION:
           Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
           break;
       }

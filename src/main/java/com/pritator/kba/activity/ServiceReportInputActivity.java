@@ -27,6 +27,7 @@ import com.pritator.kba.bean.ServiceReportPartsInfo;
 import com.pritator.kba.bean.ServiceReportWorkInfo;
 import com.pritator.kba.control.AkaButton;
 import com.pritator.kba.define.ServiceReportDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.service.ServiceOrderService;
 import com.pritator.kba.util.CommonFunction;
 import com.pritator.kba.util.DateHelper;
@@ -194,7 +195,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 												// so it sees this result.
 												isNumOK = serviceReportService.checkUnique("serviceReport.code",txt_work_order_num.getText().toString().trim());
 											} catch (Exception e) {
-												attaget.what = 5;
+												attaget.what = WebServiceStatusDefine.EXCEPTION;
 												e.printStackTrace();
 											}
 											checkHandler.sendMessage(attaget);									
@@ -498,24 +499,24 @@ public class ServiceReportInputActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				// LoadingTask has just replaced serviceReportInfo, so the page is drawn from the
 				// loaded report.
 				init();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
@@ -533,24 +534,24 @@ public class ServiceReportInputActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				Toast.makeText(application, R.string.submit_success,
 						Toast.LENGTH_LONG).show();
 				finish();
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application, R.string.my_service_report_msg_error,
 						Toast.LENGTH_LONG).show();
 				break;
@@ -567,7 +568,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 			super.handleMessage(msg);
 			loading.dismiss();
 			switch (msg.what) {
-			case 0:
+			case WebServiceStatusDefine.SUCCESS:
 				if(!isNumOK){
 					txt_work_order_num.setText("");
 					txt_work_order_num.requestFocus();
@@ -575,19 +576,19 @@ public class ServiceReportInputActivity extends CommonActivity {
 							Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 10:
+			case WebServiceStatusDefine.CANNOT_FIND_DATA:
 				Toast.makeText(application, R.string.cannot_find_data,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case WebServiceStatusDefine.EXCEPTION:
 				Toast.makeText(application, R.string.system_exception,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 4:
+			case WebServiceStatusDefine.EXPIRE:
 				Toast.makeText(application, R.string.session_exprire,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 1:
+			case WebServiceStatusDefine.FAIL:
 				Toast.makeText(application,
 						R.string.msg_username_password_error, Toast.LENGTH_LONG)
 						.show();
@@ -608,7 +609,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 				// MySJOActivity.serviceOrdersInfo; init reads it when handler gets message 0.
 				serviceReportInfo = serviceReportService.getServiceReportInfo(MySJOActivity.serviceOrdersInfo.getId());
 			} catch (Exception e) {
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 				e.printStackTrace();
 			}
 			handler.sendMessage(attaget);
@@ -626,12 +627,12 @@ public class ServiceReportInputActivity extends CommonActivity {
 				// false saves the report; SubmitTask passes true. A true result gives message 0,
 				// false gives 1.
 				if(serviceReportService.saveOrUpdateReport(false)){
-					attaget.what = 0;
+					attaget.what = WebServiceStatusDefine.SUCCESS;
 				}else {
-					attaget.what = 1;
+					attaget.what = WebServiceStatusDefine.FAIL;
 				}
 			} catch (Exception e) {
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 				// The toast is in its own try so a failure to show it from this thread does not
 				// stop the message below from reaching savehandler.
 				try {
@@ -654,12 +655,12 @@ public class ServiceReportInputActivity extends CommonActivity {
 				ServiceOrderService serviceReportService = new ServiceOrderService();
 				// Same flow as SaveTask, with true passed to saveOrUpdateReport.
 				if(serviceReportService.saveOrUpdateReport(true)){
-					attaget.what = 0;
+					attaget.what = WebServiceStatusDefine.SUCCESS;
 				}else {
-					attaget.what = 1;
+					attaget.what = WebServiceStatusDefine.FAIL;
 				}
 			} catch (Exception e) {
-				attaget.what = 5;
+				attaget.what = WebServiceStatusDefine.EXCEPTION;
 				try {
 					Toast.makeText(application, R.string.system_exception, Toast.LENGTH_LONG).show();
 				} catch (Exception e1) {

@@ -4,6 +4,7 @@ import com.pritator.kba.bean.Config;
 import com.pritator.kba.bean.LocalCompanyInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
 import com.pritator.kba.util.FunctionApplication;
 import com.pritator.kba.util.GsonUtil;
@@ -57,16 +58,16 @@ public class CommonService {
 	    if (config == null) {
 		configService.add(new Config("UserId", ""));
 	    }
-	    result.setStatus(0);
+	    result.setStatus(WebServiceStatusDefine.SUCCESS);
 	} catch (Exception e) {
-	    result.setStatus(5);
+	    result.setStatus(WebServiceStatusDefine.EXCEPTION);
 	}
 	return result;
     }
 
     public static WebServiceResult LoadingInitDataWebServiceLogin() {
 	WebServiceResult modelresult = HttpUtil.queryStringForPost("web!loadingInitDataWebServiceLogin.aka", null);
-	if (modelresult.getStatus() == 0) {
+	if (modelresult.getStatus() == WebServiceStatusDefine.SUCCESS) {
 	}
 	removeInvalid();
 	return modelresult;
@@ -77,7 +78,7 @@ public class CommonService {
 	// On status 0, getObj() must be a map keyed by simple class name. LocalCompanyInfo entries are
 	// added to localCompanyInfoMap by id, an existing id is overwritten, and null entries are
 	// skipped.
-	if (modelresult.getStatus() == 0) {
+	if (modelresult.getStatus() == WebServiceStatusDefine.SUCCESS) {
 	    @SuppressWarnings("unchecked")
 	    Map<String, Object> objMap = (Map<String, Object>) modelresult.getObj();
 	    List<LocalCompanyInfo> localCompanyInfos = GsonUtil.getInstance().fromJson(GsonUtil.getInstance().toJson(objMap.get(LocalCompanyInfo.class.getSimpleName())), new TypeToken<List<LocalCompanyInfo>>() {

@@ -11,6 +11,7 @@ import com.pritator.kba.bean.ServiceReportPartsInfo;
 import com.pritator.kba.bean.ServiceReportWorkInfo;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.util.DateHelper;
 import com.pritator.kba.util.GsonUtil;
 import com.pritator.kba.util.HttpUtil;
@@ -54,7 +55,7 @@ public class ServiceOrderService {
 		// The result object is written back to JSON and read again with a TypeToken. The TypeToken
 		// carries the generic element type, which a plain Class cannot. A non-zero status yields
 		// null, not an empty list.
-		List<ServiceOrdersInfo> list = (webServiceResult.getStatus() == 0 ? GsonUtil
+		List<ServiceOrdersInfo> list = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil
 				.getInstance().fromJson(
 						GsonUtil.getInstance().toJson(
 								webServiceResult.getObj()),
@@ -79,7 +80,7 @@ public class ServiceOrderService {
 				"service!view.aka", params);
 
 		// Same JSON round trip as the list calls, so a failure status gives null.
-		info = (webServiceResult.getStatus() == 0 ? GsonUtil.getInstance()
+		info = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil.getInstance()
 				.fromJson(GsonUtil.getInstance().toJson(webServiceResult.getObj()),
 						new TypeToken<ServiceOrdersInfo>() {
 						}.getType()) : null);
@@ -102,7 +103,7 @@ public class ServiceOrderService {
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
 				"service!machinePartsList.aka", params);
 
-		List<MachinePartsInfo> list = (webServiceResult.getStatus() == 0 ? GsonUtil
+		List<MachinePartsInfo> list = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil
 				.getInstance().fromJson(
 						GsonUtil.getInstance().toJson(
 								webServiceResult.getObj()),
@@ -123,7 +124,7 @@ public class ServiceOrderService {
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
 				"service!userList.aka", params);
 
-		List<UserInfo> list = (webServiceResult.getStatus() == 0 ? GsonUtil
+		List<UserInfo> list = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil
 				.getInstance().fromJson(
 						GsonUtil.getInstance().toJson(
 								webServiceResult.getObj()),
@@ -146,7 +147,7 @@ public class ServiceOrderService {
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
 				"service!reportInfo.aka", params);
 
-		info = (webServiceResult.getStatus() == 0 ? GsonUtil.getInstance()
+		info = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil.getInstance()
 				.fromJson(GsonUtil.getInstance().toJson(webServiceResult.getObj()),
 						new TypeToken<ServiceReportInfo>() {
 						}.getType()) : null);
@@ -168,7 +169,7 @@ public class ServiceOrderService {
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
 				"service!unique.aka", params);
 
-		return webServiceResult.getStatus() == 0;
+		return webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS;
 	}
 
 	/**
@@ -531,7 +532,7 @@ public class ServiceOrderService {
 						: "service!saveOrUpdateReport.aka", params);
 
 		// Returns true only on status 0. A failure status gives false, not an exception.
-		return webServiceResult.getStatus() == 0;
+		return webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS;
 	}
 
 	// 获得计算出来的工作时间
@@ -550,7 +551,7 @@ public class ServiceOrderService {
 
 		// Unlike the other calls, this one parses obj.toString() directly as a double array, with
 		// no toJson step. A failure status gives null.
-		return webServiceResult.getStatus() == 0 ? GsonUtil.getInstance()
+		return webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil.getInstance()
 				.fromJson(webServiceResult.getObj().toString(), double[].class)
 				: null;
 

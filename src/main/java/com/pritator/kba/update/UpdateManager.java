@@ -18,6 +18,7 @@ import com.pritator.kba.R;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
 import com.pritator.kba.define.UrlDefine;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.util.HttpUtil;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				WebServiceResult result = HttpUtil.queryStringForPost(UrlDefine.CheckVersion, null);
-				if (result.getStatus() == 0 && result.getObj() != null
+				if (result.getStatus() == WebServiceStatusDefine.SUCCESS && result.getObj() != null
 						&& Double.parseDouble(result.getObj().toString()) > Define.currentVersion) {
 					mHandler.sendEmptyMessage(NEW_VERSION);
 				}

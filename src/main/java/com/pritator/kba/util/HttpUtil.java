@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
 
 import java.io.ByteArrayOutputStream;
@@ -159,14 +160,14 @@ public class HttpUtil
 				webServiceResult = GsonUtil.getInstance().fromJson(strResult,
 						WebServiceResult.class);
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			} else {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			}
 		} catch (Exception e) {
-			webServiceResult.setStatus(5);
+			webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 		}
 		return webServiceResult;
 	}
@@ -200,14 +201,14 @@ public class HttpUtil
 				webServiceResult = GsonUtil.getInstance().fromJson(strResult,
 						WebServiceResult.class);
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			} else {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			}
 		} catch (Exception e) {
-			webServiceResult.setStatus(5);
+			webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 		}
 		return webServiceResult;
 	}
@@ -322,14 +323,14 @@ public class HttpUtil
 				webServiceResult = GsonUtil.getInstance().fromJson(strResult,
 						WebServiceResult.class);
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			} else {
-				webServiceResult.setStatus(5);
+				webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 			}
 		} catch (Exception e) {
-			webServiceResult.setStatus(5);
+			webServiceResult.setStatus(WebServiceStatusDefine.EXCEPTION);
 		}
 		return webServiceResult;
 	}
