@@ -126,7 +126,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(getApplicationContext(),
 						SelectWorkPartsActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, SelectWorkPartsActivity.REQUEST_CODE);
 			}
 		});
 		// 跳转到选择作业费界面
@@ -135,7 +135,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(getApplicationContext(),
 						SelectWorkTimeActivity.class);
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, SelectWorkTimeActivity.REQUEST_CODE);
 			}
 		});
 
@@ -144,7 +144,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 
 	protected void onActivityResult(final int requestCode, int resultCode,
 			Intent data) {
-		if (requestCode == 1 && data != null) {
+		if (requestCode == SelectWorkPartsActivity.REQUEST_CODE && data != null) {
 			ServiceReportPartsInfo serviceReportPartsInfo = (ServiceReportPartsInfo) data
 					.getSerializableExtra("serviceReportPartsInfo");
 			// Only a flag of 0 appends the returned entry; any other flag leaves the list as it is
@@ -154,7 +154,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 						serviceReportPartsInfo);
 			}
 			init();
-		} else if (requestCode == 2 && data != null) {
+		} else if (requestCode == SelectWorkTimeActivity.REQUEST_CODE && data != null) {
 			ServiceReportWorkInfo serviceReportWorkInfo = (ServiceReportWorkInfo) data
 					.getSerializableExtra("serviceReportWorkInfo");
 			if (serviceReportWorkInfo.getFlag().equals(0)) {
@@ -162,7 +162,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 						serviceReportWorkInfo);
 			}
 			init();
-		}else if (requestCode == 3 && data != null) {
+		}else if (requestCode == SelectServiceOrderPartsActivity.REQUEST_CODE && data != null) {
 			init();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -391,7 +391,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 				Intent intent = new Intent(getApplicationContext(),
 						SelectWorkTimeActivity.class);
 				intent.putExtras(mBundle);
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, SelectWorkTimeActivity.REQUEST_CODE);
 			}
 		});
 		AkaButton btDel = (AkaButton) view.findViewById(R.id.button_del);
@@ -444,7 +444,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 				Intent intent = new Intent(getApplicationContext(),
 						SelectWorkPartsActivity.class);
 				intent.putExtras(mBundle);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, SelectWorkPartsActivity.REQUEST_CODE);
 			}
 		});
 		AkaButton btDel = (AkaButton) view.findViewById(R.id.button_del);
@@ -482,7 +482,7 @@ public class ServiceReportInputActivity extends CommonActivity {
 				Bundle bundle = new Bundle();
 				bundle.putInt("index", bt.getIndex());
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, SelectServiceOrderPartsActivity.REQUEST_CODE);
 			}
 		});
 		AkaButton btDel = (AkaButton) view.findViewById(R.id.button_del);
