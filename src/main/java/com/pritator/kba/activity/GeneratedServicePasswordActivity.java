@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.pritator.kba.R;
 import com.pritator.kba.bean.ServicePasswordInfo;
 import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.util.GsonUtil;
 import com.pritator.kba.util.HttpUtil;
@@ -119,7 +120,7 @@ public class GeneratedServicePasswordActivity extends CommonActivity {
 				parameters
 						.add(new BasicNameValuePair("serviceOrderNum", serviceOrderNum));
 				WebServiceResult result = HttpUtil
-						.queryStringForPost("web!getServicePassword.aka",
+						.queryStringForPost(UrlDefine.GeneratedPassword,
 								parameters);
 				if (result.getObj() != null) {
 					// Round-trips through JSON to turn the untyped obj into a ServicePasswordInfo.

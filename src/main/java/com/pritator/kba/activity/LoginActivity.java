@@ -18,6 +18,7 @@ import com.pritator.kba.bean.Config;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
 import com.pritator.kba.po.LocalCompany;
@@ -326,7 +327,7 @@ public class LoginActivity extends CommonActivity {
 				parameters.add(new BasicNameValuePair(
 						"webServiceResult.language", shiftNumAsABC(config)));
 				WebServiceResult webServiceResult = HttpUtil
-						.queryStringForPost("login!loginWebService.aka",
+						.queryStringForPost(UrlDefine.Login,
 								parameters);
 				Gson gson = new GsonBuilder()
 						.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -356,7 +357,7 @@ public class LoginActivity extends CommonActivity {
 			Message attaget = Message.obtain();
 			try {
 				WebServiceResult webServiceResult = HttpUtil
-						.queryStringForPost("login!company.aka",
+						.queryStringForPost(UrlDefine.SetCompany,
 								tmpParameters);
 				attaget.what = webServiceResult.getStatus();
 			} catch (Exception e) {

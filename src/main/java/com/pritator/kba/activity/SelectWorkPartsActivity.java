@@ -27,6 +27,7 @@ import com.pritator.kba.bean.PartsInfo;
 import com.pritator.kba.bean.ServiceReportPartsInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.po.UserFile;
 import com.pritator.kba.service.ServiceOrderService;
@@ -528,7 +529,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 			WebServiceResult webServiceResult = null;
 			try {
 				webServiceResult = HttpUtil.uploadImgForPost(
-						"file!doUploadFile.aka",
+						UrlDefine.uploadFile,
 						bitmaps.get(bitmaps.size() - 1));
 				message.what = webServiceResult.getStatus();
 				// Status 0 is success; the result object is turned back into JSON and read again

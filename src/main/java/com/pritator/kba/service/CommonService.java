@@ -4,6 +4,7 @@ import com.pritator.kba.bean.Config;
 import com.pritator.kba.bean.LocalCompanyInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
 import com.pritator.kba.util.FunctionApplication;
@@ -66,7 +67,7 @@ public class CommonService {
     }
 
     public static WebServiceResult LoadingInitDataWebServiceLogin() {
-	WebServiceResult modelresult = HttpUtil.queryStringForPost("web!loadingInitDataWebServiceLogin.aka", null);
+	WebServiceResult modelresult = HttpUtil.queryStringForPost(UrlDefine.LoginLoadingData, null);
 	if (modelresult.getStatus() == WebServiceStatusDefine.SUCCESS) {
 	}
 	removeInvalid();
@@ -74,7 +75,7 @@ public class CommonService {
     }
 
     public static WebServiceResult LoadingInitDataWebService() {
-	WebServiceResult modelresult = HttpUtil.queryStringForPost("web!loadingInitDataWebService.aka", null);
+	WebServiceResult modelresult = HttpUtil.queryStringForPost(UrlDefine.LoadingData, null);
 	// On status 0, getObj() must be a map keyed by simple class name. LocalCompanyInfo entries are
 	// added to localCompanyInfoMap by id, an existing id is overwritten, and null entries are
 	// skipped.

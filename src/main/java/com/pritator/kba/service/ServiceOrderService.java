@@ -11,6 +11,7 @@ import com.pritator.kba.bean.ServiceReportPartsInfo;
 import com.pritator.kba.bean.ServiceReportWorkInfo;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.bean.WebServiceResult;
+import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.util.DateHelper;
 import com.pritator.kba.util.GsonUtil;
@@ -50,7 +51,7 @@ public class ServiceOrderService {
 				status == null ? null : status.toString()));
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!list.aka", params);
+				UrlDefine.ServiceOrderList, params);
 
 		// The result object is written back to JSON and read again with a TypeToken. The TypeToken
 		// carries the generic element type, which a plain Class cannot. A non-zero status yields
@@ -77,7 +78,7 @@ public class ServiceOrderService {
 				.valueOf(id)));
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!view.aka", params);
+				UrlDefine.ServiceOrderDetail, params);
 
 		// Same JSON round trip as the list calls, so a failure status gives null.
 		info = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil.getInstance()
@@ -101,7 +102,7 @@ public class ServiceOrderService {
 				String.valueOf(machineId)));
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!machinePartsList.aka", params);
+				UrlDefine.MachinePartsList, params);
 
 		List<MachinePartsInfo> list = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil
 				.getInstance().fromJson(
@@ -122,7 +123,7 @@ public class ServiceOrderService {
 		List<NameValuePair> params = null;
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!userList.aka", params);
+				UrlDefine.userList, params);
 
 		List<UserInfo> list = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil
 				.getInstance().fromJson(
@@ -145,7 +146,7 @@ public class ServiceOrderService {
 				.valueOf(serviceOrdersId)));
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!reportInfo.aka", params);
+				UrlDefine.reportInfo, params);
 
 		info = (webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS ? GsonUtil.getInstance()
 				.fromJson(GsonUtil.getInstance().toJson(webServiceResult.getObj()),
@@ -167,7 +168,7 @@ public class ServiceOrderService {
 		params.add(new BasicNameValuePair("fieldValue", fieldValue));
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!unique.aka", params);
+				UrlDefine.checkUnique, params);
 
 		return webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS;
 	}
@@ -528,8 +529,8 @@ public class ServiceOrderService {
 
 		// Save and submit post the same parameter list. isSubmit only chooses the endpoint.
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				isSubmit ? "service!submitReport.aka"
-						: "service!saveOrUpdateReport.aka", params);
+				isSubmit ? UrlDefine.submitReport
+						: UrlDefine.saveOrUpdateReport, params);
 
 		// Returns true only on status 0. A failure status gives false, not an exception.
 		return webServiceResult.getStatus() == WebServiceStatusDefine.SUCCESS;
@@ -547,7 +548,7 @@ public class ServiceOrderService {
 		params.add(new BasicNameValuePair("endTime", endTime));
 
 		WebServiceResult webServiceResult = HttpUtil.queryStringForPost(
-				"service!getCalWorkTime.aka", params);
+				UrlDefine.calWordTimes, params);
 
 		// Unlike the other calls, this one parses obj.toString() directly as a double array, with
 		// no toJson step. A failure status gives null.
