@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.pritator.kba.R;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.TableDefine;
 import com.pritator.kba.service.ConfigService;
 import com.pritator.kba.util.Language;
 
@@ -52,7 +53,7 @@ public class ConfigActivity extends CommonActivity {
 				ConfigService configService = new ConfigService(application);
 				// Stored under the "ServiceIP" key. This screen then closes and OnLoadActivity
 				// starts.
-				configService.alter("ServiceIP", txt_ip.getText().toString());
+				configService.alter(TableDefine.SERVICE_IP, txt_ip.getText().toString());
 
 				finish();
 				Intent intent = new Intent(application, OnLoadActivity.class);

@@ -18,6 +18,7 @@ import com.pritator.kba.bean.Config;
 import com.pritator.kba.bean.UserInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.TableDefine;
 import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
@@ -75,7 +76,7 @@ public class LoginActivity extends CommonActivity {
 		txt_username = (EditText) findViewById(R.id.txt_username);
 		txt_password = (EditText) findViewById(R.id.txt_password);
 		// 读取缓存的用户名
-		String cashUserName = new ConfigService(application).find("UserName")
+		String cashUserName = new ConfigService(application).find(TableDefine.USERNAME)
 				.getValue();
 		// A remembered user name is filled in, and focus moves to the password so the user can
 		// type it at once.
@@ -108,7 +109,7 @@ public class LoginActivity extends CommonActivity {
 					ConfigService configService = new ConfigService(application);
 					// The name is saved before the request is sent, so it is remembered even when
 					// the login then fails.
-					configService.alter("UserName", txt_username.getText()
+					configService.alter(TableDefine.USERNAME, txt_username.getText()
 							.toString());
 					// Every message sent to handler dismisses this loading indicator.
 					loading.show();
@@ -323,7 +324,7 @@ public class LoginActivity extends CommonActivity {
 						.getText().toString()));
 				ConfigService configService = new ConfigService(
 						FunctionApplication.getInstance());
-				Config config = configService.find("Language");
+				Config config = configService.find(TableDefine.LOCAL_LANGUAGE);
 				parameters.add(new BasicNameValuePair(
 						"webServiceResult.language", shiftNumAsABC(config)));
 				WebServiceResult webServiceResult = HttpUtil
@@ -338,7 +339,7 @@ public class LoginActivity extends CommonActivity {
 				CommonData.userInfo = gson.fromJson(gson.toJson(webServiceResult.getObj()), UserInfo.class);
 				if (CommonData.userInfo != null) {
 					// getUserId must not be null here, or the exception reports status 5.
-					configService.alter("UserId", CommonData.userInfo.getUserId()
+					configService.alter(TableDefine.USERID, CommonData.userInfo.getUserId()
 							.toString());
 				}
 				attaget.what = webServiceResult.getStatus();

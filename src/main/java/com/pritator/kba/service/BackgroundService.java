@@ -18,6 +18,7 @@ import com.pritator.kba.bean.Message;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
 import com.pritator.kba.define.MessageDefine;
+import com.pritator.kba.define.TableDefine;
 import com.pritator.kba.util.FunctionApplication;
 import com.pritator.kba.util.GsonUtil;
 import com.pritator.kba.util.HttpUtil;
@@ -108,7 +109,7 @@ public class BackgroundService extends Service {
 				}
 				ConfigService configService = new ConfigService(
 						FunctionApplication.getInstance());
-				Config config = configService.find("UserId");
+				Config config = configService.find(TableDefine.USERID);
 				// No request is sent while UserId is null or empty. InitDB stores an empty string
 				// until one is set.
 				if (config != null && config.getValue() != null

@@ -4,6 +4,7 @@ import com.pritator.kba.bean.Config;
 import com.pritator.kba.bean.LocalCompanyInfo;
 import com.pritator.kba.bean.WebServiceResult;
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.TableDefine;
 import com.pritator.kba.define.UrlDefine;
 import com.pritator.kba.define.WebServiceStatusDefine;
 import com.pritator.kba.dictionary.CommonData;
@@ -30,34 +31,34 @@ public class CommonService {
 	WebServiceResult result = new WebServiceResult();
 	try {
 	    ConfigService configService = new ConfigService(FunctionApplication.getInstance());
-	    Config config = configService.find("Language");
+	    Config config = configService.find(TableDefine.LOCAL_LANGUAGE);
 	    if (config != null) {
 		Language.ChangeLanguage(FunctionApplication.getInstance().getResources(), config.getValue());
 		Define.Language = config.getValue();
 	    } else {
 		// First run: Simplified Chinese is stored and recorded in Define, but
 		// Language.ChangeLanguage is not called on this path.
-		configService.add(new Config("Language", Locale.SIMPLIFIED_CHINESE.toString()));
+		configService.add(new Config(TableDefine.LOCAL_LANGUAGE, Locale.SIMPLIFIED_CHINESE.toString()));
 		Define.Language = Locale.SIMPLIFIED_CHINESE.toString();
 	    }
-	    config = configService.find("ServiceIP");
+	    config = configService.find(TableDefine.SERVICE_IP);
 	    if (config != null) {
 		Define.SERVICE_IP = config.getValue();
 		Define.BASE_URL = "http://" + Define.SERVICE_IP + "/";
 	    } else {
 		// When nothing is stored, the current Define.SERVICE_IP is saved and BASE_URL keeps its
 		// existing value.
-		configService.add(new Config("ServiceIP", Define.SERVICE_IP));
+		configService.add(new Config(TableDefine.SERVICE_IP, Define.SERVICE_IP));
 	    }
-	    config = configService.find("UserName");
+	    config = configService.find(TableDefine.USERNAME);
 	    if (config != null) {
 		Define.userinfo.setUsername(config.getValue());
 	    } else {
-		configService.add(new Config("UserName", ""));
+		configService.add(new Config(TableDefine.USERNAME, ""));
 	    }
-	    config = configService.find("UserId");
+	    config = configService.find(TableDefine.USERID);
 	    if (config == null) {
-		configService.add(new Config("UserId", ""));
+		configService.add(new Config(TableDefine.USERID, ""));
 	    }
 	    result.setStatus(WebServiceStatusDefine.SUCCESS);
 	} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.pritator.kba.define.Define;
+import com.pritator.kba.define.TableDefine;
 import com.pritator.kba.service.ConfigService;
 
 import java.util.Locale;
@@ -29,7 +30,7 @@ public class Language
 		DisplayMetrics dm = mResources.getDisplayMetrics();
 		mResources.updateConfiguration(config, dm);
 		ConfigService configService = new ConfigService(FunctionApplication.getInstance());
-		configService.alter("Language", language);
+		configService.alter(TableDefine.LOCAL_LANGUAGE, language);
 	}
 
 	/***
