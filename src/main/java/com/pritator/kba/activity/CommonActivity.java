@@ -168,12 +168,6 @@ public class CommonActivity extends Activity {
 			ArrayList<HashMap<String, Object>> sourseItem, int i,
 			HashMap<String, Object> tmpMapi, int j,
 			HashMap<String, Object> tmpMapj) {
-		@SuppressWarnings("unchecked")
-		HashMap<String, Object> tmpMapi1 = (HashMap<String, Object>) tmpMapj
-				.clone();
-		@SuppressWarnings("unchecked")
-		HashMap<String, Object> map = (HashMap<String, Object>) tmpMapi1
-				.clone();
 		sourseItem.set(i, tmpMapj);
 		sourseItem.set(j, tmpMapi);
 	}

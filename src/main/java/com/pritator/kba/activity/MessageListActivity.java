@@ -70,7 +70,7 @@ public class MessageListActivity extends CommonActivity {
 		});
 
 		LoadingTask task = new LoadingTask();
-		task.execute(Integer.valueOf(0));
+		task.execute(0);
 	}
 
 	class LoadingTask extends AsyncTask<Integer, Integer, String> {
@@ -147,6 +147,6 @@ public class MessageListActivity extends CommonActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads after any return from the detail screen, whatever the result code.
 		LoadingTask task = new LoadingTask();
-		task.execute(Integer.valueOf(0));
+		task.execute(0);
 	}
 }

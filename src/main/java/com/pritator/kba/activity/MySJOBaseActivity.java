@@ -77,7 +77,7 @@ public class MySJOBaseActivity extends CommonActivity {
 		// has sent its message.
 		this.loading.show();
 		LoadingTask task = new LoadingTask();
-		task.execute(Integer.valueOf(0));
+		task.execute(0);
 	}
 	
 	class LoadingTask extends AsyncTask<Integer, Integer, String> {

@@ -102,7 +102,7 @@ public class MySJOFaultActivity extends CommonActivity {
 					ImageView iv = (ImageView) view;
 					
 					final Bitmap bitmap = (Bitmap) data;
-					((ImageView) view).setOnClickListener(new View.OnClickListener() {
+					iv.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View arg0) {
@@ -123,7 +123,7 @@ public class MySJOFaultActivity extends CommonActivity {
 		});
 
 		LoadingTask task = new LoadingTask();
-		task.execute(Integer.valueOf(0));
+		task.execute(0);
 	}
 	class LoadingTask extends AsyncTask<Integer, Integer, String> {
 		@Override

@@ -29,18 +29,18 @@ public class OnLoadActivity extends CommonActivity {
 				startActivity(intent);
 				break;
 			case WebServiceStatusDefine.FAIL:
-				Intent intent1 = new Intent(application, ConfigActivity.class);
-				startActivity(intent1);
+				intent = new Intent(application, ConfigActivity.class);
+				startActivity(intent);
 				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 				break;
 			case WebServiceStatusDefine.EXPIRE:
-				Intent intent4 = new Intent(application, ConfigActivity.class);
-				startActivity(intent4);
+				intent = new Intent(application, ConfigActivity.class);
+				startActivity(intent);
 				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 				break;
 			case WebServiceStatusDefine.EXCEPTION:
-				Intent intent5 = new Intent(application, ConfigActivity.class);
-				startActivity(intent5);
+				intent = new Intent(application, ConfigActivity.class);
+				startActivity(intent);
 				Toast.makeText(application, R.string.network_connect_fail, Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -57,8 +57,8 @@ public class OnLoadActivity extends CommonActivity {
 		setContentView(R.layout.onload);
 
 		if (!BackgroundService.isWorked()) {
-			Intent service2 = new Intent(application, BackgroundService.class);
-			application.startService(service2);
+			Intent intent = new Intent(application, BackgroundService.class);
+			application.startService(intent);
 		}
 
 		OnloadTask dTask = new OnloadTask();

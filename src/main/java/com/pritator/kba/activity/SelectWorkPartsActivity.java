@@ -194,8 +194,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 		}
 		// Dismissed by handler once LoadingTask posts its message.
 		loading.show();
-		new LoadingTask()
-				.execute(new Integer[] { Integer.valueOf(0) });
+		new LoadingTask().execute(0);
 
 	}
 	
@@ -247,8 +246,7 @@ public class SelectWorkPartsActivity extends CommonActivity {
 				// work on the last element of the list.
 				bitmaps.add(bitmap);
 				loading.show();
-				new UploadImgTask()
-						.execute(new Integer[] { Integer.valueOf(0) });
+				new UploadImgTask().execute(0);
 			}
 		}
 	}

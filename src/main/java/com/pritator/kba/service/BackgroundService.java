@@ -90,10 +90,10 @@ public class BackgroundService extends Service {
 		if (myThread != null) {
 			myThread.interrupt();
 		}
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// Starts the service again right after it is destroyed.
-		localIntent.setClass(this, BackgroundService.class); // 销毁时重新启动Service
-		this.startService(localIntent);
+		intent.setClass(this, BackgroundService.class); // 销毁时重新启动Service
+		this.startService(intent);
 	}
 
 	private class MyThread extends Thread {

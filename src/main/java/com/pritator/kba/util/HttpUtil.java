@@ -57,9 +57,7 @@ public class HttpUtil
 	 * @param url
 	 */
 	public static HttpGet getHttpGet(String url) {
-		HttpGet request;
-		request = new HttpGet(url);
-		return request;
+		return new HttpGet(url);
 	}
 
 	/**
@@ -69,9 +67,7 @@ public class HttpUtil
 	 * @return
 	 */
 	public static HttpPost getHttpPost(String url) {
-		HttpPost request;
-		request = new HttpPost(url);
-		return request;
+		return new HttpPost(url);
 	}
 
 	/**
