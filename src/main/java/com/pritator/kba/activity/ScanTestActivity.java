@@ -15,7 +15,7 @@ import com.pritator.kba.R;
  */
 public class ScanTestActivity extends CommonActivity {
 
-	private EditText editText1;
+	private EditText txt_barcode;
 	private LinearLayout layout1;
 
 	@Override
@@ -23,12 +23,12 @@ public class ScanTestActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scantest);
 
-		editText1 = (EditText) findViewById(R.id.txt_barcode);
+		txt_barcode = (EditText) findViewById(R.id.txt_barcode);
 		layout1 = (LinearLayout) findViewById(R.id.layout1);
 		// TYPE_NULL keeps the soft keyboard closed, so text arrives only as key events, for
 		// example from a hardware scanner.
-		editText1.setInputType(InputType.TYPE_NULL);
-		editText1.setOnKeyListener(new View.OnKeyListener() {
+		txt_barcode.setInputType(InputType.TYPE_NULL);
+		txt_barcode.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -36,17 +36,17 @@ public class ScanTestActivity extends CommonActivity {
 
 					// Blank input is ignored. Returning false lets the Enter key go on to its
 					// default handling.
-					if ("".equals(editText1.getText().toString().trim())) {
+					if ("".equals(txt_barcode.getText().toString().trim())) {
 						return false;
 					}
 					Button button = new Button(application);
-					button.setText(editText1.getText());
+					button.setText(txt_barcode.getText());
 					button.setOnClickListener(new ButtonClick());
 					// The button must not take focus, so the field keeps it for the next entry.
 					button.setFocusable(false);
 
 					layout1.addView(button);
-					editText1.setText("");
+					txt_barcode.setText("");
 					return true;
 				}
 				return false;
